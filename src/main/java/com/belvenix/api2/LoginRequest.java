@@ -1,0 +1,257 @@
+package com.belvenix.api2;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.belvenix.api.ApiRequests;
+import com.belvenix.callback.JsonResponseHandler;
+import com.belvenix.contract.CommentView;
+import com.belvenix.entity.Auth;
+import com.belvenix.entity.CheckCodeResponse;
+import com.belvenix.entity.LoginResponse;
+import com.belvenix.entity.ThirdLoginResponse;
+import com.belvenix.entity.event.LoginSuccessEvent;
+import com.belvenix.util.AppUtils;
+import com.belvenix.util.DebugLog;
+import com.belvenix.util.JsonUtils;
+import com.belvenix.util.LoadingDialog;
+import com.belvenix.util.SessionStore;
+import com.belvenix.util.ToastUtils;
+import com.belvenix.util.Validator;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Login and verification-code requests. Each call shows the shared LoadingDialog in onStart and
+ * dismisses it in onFinish, so the dialog spans the whole request.
+ */
+public class LoginRequest {
+
+    /**
+     * Fetches an image captcha. The follow control is turned off while the request runs and back
+     * on in onFinish.
+     */
+    public void getImageCaptcha(final Activity activity, final CommentView view) {
+        ApiRequests.loadCaptcha(activity, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                view.showCommentFollow(false);
+                LoadingDialog.getInstance(activity).show();
+            }
+
+            @Override
+            public void onParsed(CheckCodeResponse response) {
+                super.onParsed(response);
+                // A null response or status shows nothing. Both branches below also need a
+                // non-empty src, so a "no" reply without src shows no toast.
+                if (response == null || response.status == null) {
+
+                } else if (response.data != null && !Validator.isEmpty(response.data.src)) {
+                    if (response.status.equalsIgnoreCase("ok"))
+                        view.showCommentReply(response.data.src, response.data.uniqid);
+                    else if (response.status.equalsIgnoreCase("no"))
+                        ToastUtils.showToast(activity, response.message);
+                }
+            }
+
+            @Override
+            public void onSuccess(String text) {
+                super.onSuccess(text);
+                DebugLog.logInfo("图片验证码：" + text);
+            }
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                view.showCommentFollow(true);
+                LoadingDialog.getInstance(activity).dismiss();
+            }
+        });
+    }
+
+
+    public void login(final Activity activity, String mobile, String password, String captcha, String codeFromServer, String uName, final CommentView view){
+        ApiRequests.login(activity, mobile, password, captcha, codeFromServer, uName, new JsonResponseHandler<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                view.showCommentState(false);
+                LoadingDialog.getInstance(activity).show();
+            }
+
+            @Override
+            public void onParsed(LoginResponse response) {
+                super.onParsed(response);
+                // A reply without info is treated as needing a captcha: "1" is stored, and the
+                // stored flag is passed to the view.
+                if (response == null || response.info == null) {
+                    SessionStore.setNeedCaptcha(activity, "1");
+                    view.showCommentError(SessionStore.getNeedCaptcha());
+                } else if ("ok".equalsIgnoreCase(response.status)) {
+                    SessionStore.setMobile(activity, response.data.mobile);
+                    Auth auth = new Auth();
+                    // Auth keeps uid as a String, e.g. uid 42 becomes "42".
+                    auth.uid = String.valueOf(response.data.uid);
+                    auth.token = response.info.token;
+                    SessionStore.setAuth(activity, auth);
+                    EventBus.getDefault().post(new LoginSuccessEvent(response.data.uid));
+                    view.showCommentLikes(response.info.initPassword, response.info.token, response.data.uid);
+                    DebugLog.logInfoTagged(AppUtils.getTag(),"====initPassword："+response.info.initPassword);
+                    activity.finish();
+                } else if ("no".equalsIgnoreCase(response.status)) {
+                    // The flag is stored only when the server sends exactly "1". Any other value
+                    // keeps the previously stored flag.
+                    String needCaptcha = response.info.needCaptcha;
+                    if (!Validator.isEmpty(needCaptcha) && needCaptcha.equals("1")) {
+                        view.showCommentError(needCaptcha);
+                        SessionStore.setNeedCaptcha(activity, response.info.needCaptcha);
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(String text) {
+                super.onSuccess(text);
+                // The raw "message" field is toasted here, before and apart from any handling in
+                // onParsed.
+                String msg = JsonUtils.getJsonString(text, "message");
+                ToastUtils.showToast(activity, msg);
+                DebugLog.logInfo("登陆+注册接口："+text);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                view.showCommentState(true);
+                LoadingDialog.getInstance(activity).dismiss();
+            }
+        });
+    }
+
+    /**
+     * On "ok" with needMobileBinding "1", only the token goes to the view and no session is
+     * stored. Otherwise the session is stored as in login and the activity finishes.
+     */
+    public void thirdPartyLogin(final Activity activity, String openId, String accessToken, String type,final CommentView view){
+        ApiRequests.loginThirdParty(activity, openId, accessToken, type, new JsonResponseHandler<ThirdLoginResponse>(ThirdLoginResponse.class) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LoadingDialog.getInstance(activity).show();
+            }
+
+            @Override
+            public void onParsed(final ThirdLoginResponse response) {
+                super.onParsed(response);
+                if (response == null || response.info == null) {
+                } else if ("ok".equalsIgnoreCase(response.status)) {
+                    ToastUtils.showToast(activity, response.message);
+                    String needBind = response.info.needMobileBinding;
+                    String token = response.info.token;
+                    if (!Validator.isEmpty(needBind) && "1".equals(needBind)) {
+                        Log.i("1111","=====need bind");
+                        view.showCommentRemoved(token);
+                        view.showCommentTotal(needBind);
+                    } else {
+                        // response.data must be present on this path; only info is checked above.
+                        SessionStore.setMobile(activity, response.data.mobile);
+                        Auth auth = new Auth();
+                        auth.uid = String.valueOf(response.data.uid);
+                        auth.token = response.info.token;
+                        SessionStore.setAuth(activity, auth);
+                        Log.i("1111","=====no need bind");
+                        // The uid is converted to a String here before the event is built.
+                        EventBus.getDefault().post(new LoginSuccessEvent(String.valueOf(response.data.uid)));
+                        activity.finish();
+                    }
+                } else if ("no".equalsIgnoreCase(response.status)) {
+                    ToastUtils.showToast(activity, response.message);
+                }
+            }
+
+            @Override
+            public void onSuccess(String text) {
+                super.onSuccess(text);
+                String msg = JsonUtils.getJsonString(text, "message");
+                ToastUtils.showToast(activity, msg);
+                DebugLog.logInfo("第三方登陆："+text);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LoadingDialog.getInstance(activity).dismiss();
+            }
+        });
+    }
+
+    /**
+     * Every parsed reply is toasted. Status "ok" moves the view on with showCommentEmptyState.
+     */
+    public void sendSmsCode(final Activity activity, final String mobile, final CommentView view){
+        Log.i("1111","Login=====getSmsCode mobile="+mobile);
+        ApiRequests.sendDynamicPasswordSms(activity, mobile, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LoadingDialog.getInstance(activity).show();
+            }
+            @Override
+            public void onParsed(CheckCodeResponse response) {
+                super.onParsed(response);
+                if(response == null) return;
+                ToastUtils.showToast(activity, response.message);
+                if("ok".equalsIgnoreCase(response.status))
+                    view.showCommentEmptyState();
+                else if("on".equalsIgnoreCase(response.status)) {
+                    view.hideCommentLoading();
+                }
+            }
+            @Override
+            public void onSuccess(String text) {
+                super.onSuccess(text);
+                DebugLog.logInfo("短信验证码：" + text);
+            }
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LoadingDialog.getInstance(activity).dismiss();
+            }
+
+        });
+    }
+
+    /**
+     * Voice variant of sendSmsCode. Only status "ok" changes the view.
+     */
+    public void sendVoiceCode(final Activity activity, final String mobile, final CommentView view) {
+        Log.i("1111","Login=====getVoiceCode mobile="+mobile);
+        ApiRequests.sendDynamicPasswordVoice(activity, mobile, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LoadingDialog.getInstance(activity).show();
+            }
+            @Override
+            public void onParsed(CheckCodeResponse response) {
+                super.onParsed(response);
+                if(response == null) return;
+                ToastUtils.showToast(activity, response.message);
+                if("ok".equalsIgnoreCase(response.status))
+                    view.showCommentEmptyState();
+            }
+            @Override
+            public void onSuccess(String text) {
+                super.onSuccess(text);
+                DebugLog.logInfo("语音验证码：" + text);
+            }
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LoadingDialog.getInstance(activity).dismiss();
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.belvenix.config;
+
+public class AppConfig {
+
+    public static String serverUrl = "";
+
+    public static String apiKey = "";
+
+    public static String channel = "";
+
+    public static int versionCode;
+
+    public static int buildType;
+
+    /**
+     * Starting pageSize for list fragments. A page shorter than this stops loading more.
+     */
+    public static int defaultPageSize = 10;
+
+    public static String shakeType = "type_shake";
+
+    public static String languageCode = "zh_cn";
+
+    public static long lastUpdateTime = 0;
+}

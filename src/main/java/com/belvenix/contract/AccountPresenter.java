@@ -1,0 +1,12 @@
+package com.belvenix.contract;
+
+/**
+ * Neither call takes parameters.
+ */
+public interface AccountPresenter {
+
+    void saveAccount();
+
+    void loadAccount();
+
+}

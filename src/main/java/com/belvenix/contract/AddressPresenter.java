@@ -1,0 +1,8 @@
+package com.belvenix.contract;
+
+/**
+ * The single no-argument request paired with AddressView.
+ */
+public interface AddressPresenter {
+    void requestAddresses();
+}

@@ -1,0 +1,10 @@
+package com.belvenix.contract;
+
+/**
+ * Separate calls for the first load and for a refresh.
+ */
+public interface LiveDataPresenter {
+    void requestLiveData();
+
+    void refreshLiveData();
+}

@@ -1,0 +1,10 @@
+package com.belvenix.contract;
+
+/**
+ * Video and ad are requested separately for the same channel id.
+ */
+public interface LiveVideoPresenter {
+    void requestLiveVideo(String channelId);
+
+    void requestLiveAd(String channelId);
+}

@@ -1,0 +1,8 @@
+package com.belvenix.contract;
+
+public interface MyShowListPresenter {
+    /**
+     * refresh is passed as an int and more as a String.
+     */
+    void requestMyShowList(int page, int refresh, String more);
+}

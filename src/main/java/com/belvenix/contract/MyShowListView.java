@@ -1,0 +1,17 @@
+package com.belvenix.contract;
+
+import com.belvenix.entity.MyShowListResponse;
+import com.belvenix.presenter.PresenterView;
+
+/**
+ * The loading indicator has separate show and hide callbacks.
+ */
+public interface MyShowListView extends PresenterView<MyShowListPresenter> {
+    void showMyShowList(MyShowListResponse response);
+
+    void showMyShowListEmpty();
+
+    void showListLoading();
+
+    void hideListLoading();
+}

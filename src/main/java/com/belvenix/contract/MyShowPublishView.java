@@ -1,0 +1,20 @@
+package com.belvenix.contract;
+
+import com.belvenix.entity.MyShowItem;
+import com.belvenix.listener.Marker2;
+import com.belvenix.presenter.PresenterView;
+
+public interface MyShowPublishView extends PresenterView<MyShowPublishPresenter> {
+
+    /**
+     * Progress comes as current of max; current 512 with max 1024 is halfway.
+     */
+    void uploadMyShow(long current, long max, String type, Marker2 listener);
+
+    void showPublishResult(MyShowItem response);
+
+    void showPublishStart();
+
+    void showPublishState(boolean success);
+
+}

@@ -1,0 +1,18 @@
+package com.belvenix.contract;
+
+import com.belvenix.entity.UgcItem;
+import com.belvenix.listener.Marker2;
+import com.belvenix.presenter.PresenterView;
+
+/**
+ * Typed on UgcModel; also declares uploadUgc with current and max progress.
+ */
+public interface UgcView extends PresenterView<UgcModel> {
+    void showUgcResult(UgcItem item);
+
+    void showUgcEmpty();
+
+    void showUgcState(boolean success);
+
+    void uploadUgc(long current, long max, String type, Marker2 listener);
+}

@@ -1,0 +1,10 @@
+package com.belvenix.contract;
+
+/**
+ * Neither call takes arguments.
+ */
+public interface WheelPresenter {
+    void requestWheelInfo();
+
+    void spinWheel();
+}

@@ -1,0 +1,18 @@
+package com.belvenix.contract;
+
+import com.belvenix.entity.MyWheelPrizeResponse;
+import com.belvenix.presenter.PresenterView;
+
+/**
+ * Empty, error and hide-progress are separate callbacks.
+ */
+public interface WheelPrizeView extends PresenterView<WheelPrizePresenter> {
+
+    void showWheelPrizes(MyWheelPrizeResponse response);
+
+    void showWheelPrizeEmpty();
+
+    void showWheelPrizeError();
+
+    void hideWheelPrizeProgress();
+}

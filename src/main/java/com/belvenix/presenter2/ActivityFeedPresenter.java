@@ -1,0 +1,66 @@
+package com.belvenix.presenter2;
+
+import android.content.Context;
+
+import com.belvenix.api2.NoticeRequest;
+import com.belvenix.contract.NoticeModel;
+import com.belvenix.contract.NoticeView;
+import com.belvenix.presenter.BasePresenter;
+import com.belvenix.presenter.PresenterView;
+
+public class ActivityFeedPresenter extends BasePresenter {
+	/**
+	 * Field initializers run only after super(v) returns, so the repository is null during the
+	 * base constructor.
+	 */
+	private NoticeRequest repository = new NoticeRequest();
+
+	@Override
+	protected void onViewAttached(PresenterView view) {
+		handleRequest((NoticeView) view);
+	}
+
+	@Override
+	protected Object fetchData(PresenterView view) {
+		return createCallback((NoticeView) view);
+	}
+
+	public ActivityFeedPresenter(Context c, NoticeView v) {
+		super(v);
+	}
+
+	/**
+	 * Each method uses its own context and view parameters, which shadow the captured view. The
+	 * view passed to createCallback is never used.
+	 */
+	protected NoticeModel createCallback(final NoticeView view) {
+		return new NoticeModel() {
+
+			@Override
+			public void fetchNoticesByRange(Context context, String markId,
+					String type, int requestType, NoticeView view) {
+				repository.followUser(context, markId, type, requestType, view);
+			}
+
+			@Override
+			public void fetchNotices(Context context, int id, NoticeView view) {
+				repository.getMyNotices(context, id, view);
+			}
+
+			@Override
+			public void markNoticeRead(Context context, String token,
+					String pwd, int requestType, NoticeView view) {
+				repository.unfollowUser(context, token, pwd, requestType, view);
+			}
+
+		};
+	}
+
+	/**
+	 * Attaching requests nothing.
+	 */
+	protected void handleRequest(NoticeView v) {
+
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.belvenix.presenter2;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belvenix.api2.UserRequest2;
+import com.belvenix.contract.SettingsPresenter;
+import com.belvenix.contract.SettingsView;
+import com.belvenix.presenter.BasePresenter;
+import com.belvenix.presenter.PresenterView;
+import com.belvenix.util.SessionStore;
+
+public class ProfileDetailPresenter extends BasePresenter {
+	
+	private UserRequest2 repository;
+    private Activity activity;
+    
+    @Override
+    protected void onViewAttached(PresenterView view) {
+        handleRequest((SettingsView) view);
+    }
+    
+    @Override
+    protected Object fetchData(PresenterView view) {
+        return createCallback((SettingsView) view);
+    }
+    
+	public ProfileDetailPresenter(Activity a, SettingsView v) {
+		super(v);
+		activity = a;
+		repository = new UserRequest2();
+	}
+
+	protected SettingsPresenter createCallback(final SettingsView view) {
+		return new SettingsPresenter() {
+
+			@Override
+			public void loadSettings() {
+				repository.signIn(activity, view);
+			}
+			@Override
+			public void saveSettings(String userName) {
+				repository.updateUserInfo(activity, userName, view);
+			}
+			@Override
+			public void logout() {
+				repository.refreshUserInfo(activity, view);
+			}
+			
+		};
+	}
+
+	/**
+	 * The update runs only with a session. The text, the refresh and the visibility below are
+	 * applied even when logged out.
+	 */
+	protected void handleRequest(SettingsView v) {
+		if (SessionStore.isLoggedIn()) {
+			String userId = null;
+			if (SessionStore.isLoggedIn()) {
+				userId = String.valueOf(SessionStore.getUser().uid);
+			}
+			repository.updateUserInfo(activity, userId, v);
+		} 
+        // getSessionId returns its value directly, so the text is set before any request answers.
+        v.showSettingText(repository.getSessionId(activity));
+        repository.refreshUserInfo(activity, v);
+        // VISIBLE when logged in and GONE otherwise. GONE also frees the layout space.
+        v.showSaveResultCode(SessionStore.isLoggedIn() ? View.VISIBLE : View.GONE);
+    }
+
+	
+}
