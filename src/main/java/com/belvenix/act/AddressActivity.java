@@ -62,7 +62,7 @@ public class AddressActivity extends BaseActivity implements AddressView, TraceF
     protected void onResume() {
         // presenter is null until bindPresenter runs, so a resume before binding skips the call.
         if (null != presenter) {
-            presenter.isAttached();
+            presenter.requestAddresses();
         }
         super.onResume();
     }

@@ -46,7 +46,7 @@ import com.belvenix.entity.BannerItem;
 import com.belvenix.entity.LiveVideoResponse;
 import com.belvenix.entity.event.ProgramListEvent;
 import com.belvenix.entity.event.ShowFloatRadioBarEvent;
-import com.belvenix.fragment.media.VideoPlayerManager;
+import com.belvenix.fragment.media.VideoPlayManager;
 import com.belvenix.service.AudioService;
 import com.belvenix.service.ServiceHolder;
 import com.belvenix.util.image.ImageLoader;
@@ -120,7 +120,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
         super.initViews();
         requestRegisterEvent();
         // Stops any video playing elsewhere so it does not overlap with the radio stream.
-        VideoPlayerManager.getInstance().release();
+        VideoPlayManager.getInstance().release2();
         Intent intent = getIntent();
         programId = intent.getStringExtra("tid");
         // feedId defaults to 0 when "fid" is absent, so comments then target feed "0".
@@ -161,7 +161,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
 
     private void initBanner() {
         //设置banner动画效果
-        mBanner.setTransformerClass(com.flyco.banner.a.a.a_2.class);
+        mBanner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         mBanner.setVisibility(View.GONE);
     }
 
@@ -186,8 +186,8 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
     @Override
     protected void initData() {
         super.initData();
-        presenter.loadLiveVideo(programId);
-        presenter.loadAd(String.valueOf(programId));
+        presenter.requestLiveVideo(programId);
+        presenter.requestLiveAd(String.valueOf(programId));
     }
 
     @Override
@@ -328,7 +328,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
                 break;
             case R.id.show_menu:
                 if (liveVideoData != null) {
-                    ActivityLauncher.openMyShowList(this,liveVideoData.title,liveVideoData.ChannelId,2,liveVideoData.bitrate);
+                    ActivityLauncher.openProgramList(this,liveVideoData.title,liveVideoData.ChannelId,2,liveVideoData.bitrate);
                 }
                 break;
             case R.id.player_share://点击分享

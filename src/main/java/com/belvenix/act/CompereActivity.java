@@ -71,7 +71,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
             }
         };
         gridViewCompere = (GridViewWithHeaderAndFooter) findViewById(R.id.gridViewCompere);
-        gridViewCompere.a(footerView,null,false);
+        gridViewCompere.addFooterView(footerView,null,false);
         gridViewCompere.setAdapter(compereAdapter);
         gridViewCompere.setOnItemClickListener(itemClickListener);
         gridViewCompere.setOnScrollListener(scrollListener);
@@ -105,7 +105,7 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
                 // footerView is handed to the grid again only when getFooterViewCount() reports
                 // none.
                 if(gridViewCompere.getFooterViewCount()==0)
-                    gridViewCompere.a(footerView,null,false);
+                    gridViewCompere.addFooterView(footerView,null,false);
                 loadCompereList();
             }
         }
@@ -139,10 +139,10 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
                     if (response.data != null && response.data.size() > 0) {
                         // page >= info.num means the last page has arrived.
                         if (page>=response.info.num)
-                            gridViewCompere.a(footerView);
+                            gridViewCompere.removeFooterView(footerView);
                         compereAdapter.addAll(response.data);
                     } else {
-                        gridViewCompere.a(footerView);
+                        gridViewCompere.removeFooterView(footerView);
                     }
                 } else if (response != null && "no".equals(response.status)) {
                     ToastUtils.showToast(CompereActivity.this, response.message);

@@ -348,7 +348,7 @@ public class GamePayActivity extends BaseActivity implements View.OnClickListene
             req.sign = wxPayResponse.sign;
             wxApi.sendReq(req);
         } else {
-            Logger.a("PAY_GET", "返回错误");
+            Logger.d("PAY_GET", "返回错误");
         }
     }
 

@@ -158,7 +158,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
     }
 
     private void setupBanner() {
-        mBanner.a(com.flyco.banner.a.a.a_2.class);
+        mBanner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         // The banner stays hidden until showLiveAd receives at least one ad.
         mBanner.setVisibility(View.GONE);
     }
@@ -347,16 +347,16 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
                 item.title = adsBean.title;
                 bannerItems.add(item);
             }
-            // With a single item, mBanner.a(false) is called. onResume and onPause skip c() and
-            // d() for the same count.
+            // With a single item, mBanner.setAutoScrollEnable(false) is called. onResume and onPause skip goOnScroll() and
+            // pauseScroll() for the same count.
             if (bannerItems.size() < 2) {
-                mBanner.a(false);
+                mBanner.setAutoScrollEnable(false);
             }
             mBanner.setOnImageClickListener(position -> onBannerClick(position));
             // The long click gets the raw ad list, not the BannerItem copies.
             ArrayList bannerResponses = new ArrayList(response.ads);
             mBanner.setOnImageLongClickListener(position -> openImagePreview(bannerResponses, position));
-            mBanner.a(bannerItems).b();
+            mBanner.setSource(bannerItems).startScroll();
         } else {
             mBanner.setVisibility(View.GONE);
         }
@@ -383,7 +383,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
         ijkVideoView.resume();
         // Only a banner with more than one item is started and stopped here.
         if (bannerItems != null && bannerItems.size() > 1) {
-            mBanner.c();
+            mBanner.goOnScroll();
         }
     }
 
@@ -392,7 +392,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
         super.onPause();
         ijkVideoView.pause();
         if (bannerItems != null && bannerItems.size() > 1) {
-            mBanner.d();
+            mBanner.pauseScroll();
         }
     }
 

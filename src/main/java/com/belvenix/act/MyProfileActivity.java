@@ -132,11 +132,11 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView,Tra
 
                     List<String> selectPathList = new ArrayList<>();
                     for (LocalMedia media : selectMedia) {
-                        DebugLog.logInfoTagged("图片-----》", media.b());
-                        if (media.i()) {
-                            selectPathList.add(media.c());
+                        DebugLog.logInfoTagged("图片-----》", media.getPath());
+                        if (media.isCompressed()) {
+                            selectPathList.add(media.getCompressPath());
                         } else {
-                            selectPathList.add(media.b());
+                            selectPathList.add(media.getPath());
                         }
                     }
                     if (selectPathList.size() > 0) {

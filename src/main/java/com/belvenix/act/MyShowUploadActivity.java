@@ -36,13 +36,13 @@ public class MyShowUploadActivity extends BaseActivity implements TraceFieldInte
 
     @Override
     public boolean doSomethingBeforeBack() {
-        return uploadFragment.consumeBack();
+        return uploadFragment.confirmExit();
     }
 
     @Override
     public void onBackPressed() {
-        // The activity closes only when consumeBack returns false.
-        if(!uploadFragment.consumeBack()){
+        // The activity closes only when confirmExit returns false.
+        if(!uploadFragment.confirmExit()){
             super.onBackPressed();
         }
     }

@@ -227,7 +227,7 @@ public class NewsImageActivity extends BaseActivity implements TraceFieldInterfa
         }
 
         // 检测通过
-        ApiRequests.loadSubscriptionDetail(this, subGid, subCatId, 8,
+        ApiRequests.collectNews(this, subGid, subCatId, 8,
                 new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
                     @Override
                     public void onStart() {

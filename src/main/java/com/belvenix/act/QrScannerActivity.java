@@ -59,7 +59,7 @@ public class QrScannerActivity extends BaseActivity implements QRCodeView.Delega
                 .callback(new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        mZxingview.e();
+                        mZxingview.startSpot();
                     }
 
                     @Override
@@ -75,20 +75,20 @@ public class QrScannerActivity extends BaseActivity implements QRCodeView.Delega
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
-        mZxingview.c();
-        mZxingview.a();
+        mZxingview.startCamera();
+        mZxingview.showScanRect();
     }
 
     @Override
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        mZxingview.d();
+        mZxingview.stopCamera();
     }
 
     @Override
     protected void onDestroy() {
-        mZxingview.h();
+        mZxingview.onDestroy();
         super.onDestroy();
     }
 

@@ -26,13 +26,14 @@ public class SubscriptionActivity extends BaseActivity implements TraceFieldInte
      */
     @Override protected void initData() {
         super.initData();
-        replaceContentFragment( NewsFragmentFactory.create( getIntent().getStringExtra("id")) );
+        replaceFragment( NewsFragmentFactory.create( getIntent().getStringExtra("id")) );
     }
 
     @Override protected void onDestroy() {
         // Posted before super.onDestroy so subscribers can refresh subscription state as soon as
-        // this list closes.
-        EventBus.getDefault().post(new RefreshSubStateEvent());
+        // this list closes. An unsubscribe inside it has already posted false, so true is sent here
+        // and the my-subscription lists keep their rows.
+        EventBus.getDefault().post(new RefreshSubStateEvent(true));
         super.onDestroy();
     }
 

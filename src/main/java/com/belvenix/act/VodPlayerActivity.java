@@ -145,7 +145,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         // current item gets a controller that matches its play type (0 standard, 1 ad, 2 none),
         // seeded with the live state.
         if (continuePlayback) {
-            player = VideoPlayManager.getInstance().getVideoView();
+            player = VideoPlayManager.getInstance().getPlayer();
             //noinspection WrongConstant
             final int currentPlayType = player.getCurrentPlayType();
             if (currentPlayType == 0) {
@@ -211,7 +211,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
     }
 
     private void setupBanner() {
-        mBanner.a(com.flyco.banner.a.a.a_2.class);
+        mBanner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         mBanner.setVisibility(View.GONE);
     }
 
@@ -405,14 +405,14 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             }
             // The banner's autoplay calls in onResume and onPause are likewise gated on more than
             // one item.
-            if (bannerItems.size() < 2) mBanner.a(false);
+            if (bannerItems.size() < 2) mBanner.setAutoScrollEnable(false);
             mBanner.setOnImageClickListener(this::onBannerClick);
 
             // The long-click handler gets its own copy of the ad list, not the response's list.
             ArrayList adResponses = new ArrayList();
             adResponses.addAll(adResponse.ads);
             mBanner.setOnImageLongClickListener((position) -> onBannerLongClick(adResponses, position));
-            mBanner.a(bannerItems).b();
+            mBanner.setSource(bannerItems).startScroll();
         } else mBanner.setVisibility(View.GONE);
     }
 
@@ -440,7 +440,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         if (!continuePlayback) player.resume();
         continuePlayback = false;
 
-        if (bannerItems != null && bannerItems.size() > 1) mBanner.c();
+        if (bannerItems != null && bannerItems.size() > 1) mBanner.goOnScroll();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
 
         player.pause();
 
-        if (bannerItems != null && bannerItems.size() > 1) mBanner.d();
+        if (bannerItems != null && bannerItems.size() > 1) mBanner.pauseScroll();
     }
 
     @Override

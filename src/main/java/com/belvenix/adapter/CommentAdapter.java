@@ -16,7 +16,7 @@ import com.belvenix.weinan.R;
  * Sectioned comment list. Headers and rows both arrive as CommentListResponse.Comments, so every
  * item given to this adapter must be that type or the casts below throw ClassCastException.
  */
-public class CommentAdapter extends BaseSectionQuickAdapter {
+public class CommentAdapter extends BaseSectionQuickAdapter<CommentListResponse.Comments, QuickAdapterHelper> {
 
     private Activity activity;
 
@@ -26,7 +26,7 @@ public class CommentAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(QuickAdapterHelper baseViewHolder, CommentListResponse.Comments item) {
         // This cast only holds while the adapter creates QuickAdapterHelper holders; any other
         // BaseViewHolder subclass throws here.
         QuickAdapterHelper helper = (QuickAdapterHelper) baseViewHolder;
@@ -34,7 +34,7 @@ public class CommentAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
+    protected void convertHead(QuickAdapterHelper helper, CommentListResponse.Comments item) {
         QuickAdapterHelper quickAdapterHelper = (QuickAdapterHelper) helper;
         bindHeader(quickAdapterHelper, (CommentListResponse.Comments) item);
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * Two row types: 0 uses the normal comment layout and 1 the admin layout. Items reporting any
  * other type get nothing bound in bindItem.
  */
-public class CommentListAdapter extends BaseMultiItemQuickAdapter {
+public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentListResponse3.CommentsEntity, QuickAdapterHelper> {
     private Activity activity;
 
     public CommentListAdapter(Activity activity) {
@@ -28,7 +28,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(QuickAdapterHelper baseViewHolder, CommentListResponse3.CommentsEntity item) {
         QuickAdapterHelper helper = (QuickAdapterHelper) baseViewHolder;
         bindItem(helper, (CommentListResponse3.CommentsEntity) item);
     }

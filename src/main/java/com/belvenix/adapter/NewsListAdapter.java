@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Multi-type news list. Types 0, 3, 4 and 99 share the normal layout and the same binding case.
  */
-public class NewsListAdapter extends BaseMultiItemQuickAdapter {
+public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsResponse.NewsData, QuickAdapterHelper> {
     private Activity activity;
     private boolean swipeEnabled;
 
@@ -65,7 +65,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(QuickAdapterHelper baseViewHolder, NewsResponse.NewsData item) {
         QuickAdapterHelper helper = (QuickAdapterHelper) baseViewHolder;
         bindItem(helper, (NewsResponse.NewsData) item);
     }

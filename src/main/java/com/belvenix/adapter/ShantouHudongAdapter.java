@@ -15,7 +15,7 @@ import com.belvenix.weinan.R;
  * Sectioned grid of interaction modules. Headers and rows are ModularsBean, and a row's t must be
  * a DataBean.
  */
-public class ShantouHudongAdapter extends BaseSectionQuickAdapter {
+public class ShantouHudongAdapter extends BaseSectionQuickAdapter<HudongResponseShantou.DataBeanX.ModularsBean, QuickAdapterHelper> {
 
     private Activity activity;
 
@@ -25,13 +25,13 @@ public class ShantouHudongAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(QuickAdapterHelper baseViewHolder, HudongResponseShantou.DataBeanX.ModularsBean item) {
         QuickAdapterHelper helper = (QuickAdapterHelper) baseViewHolder;
         bindItem(helper, (HudongResponseShantou.DataBeanX.ModularsBean) item);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
+    protected void convertHead(QuickAdapterHelper helper, HudongResponseShantou.DataBeanX.ModularsBean item) {
         QuickAdapterHelper quickAdapterHelper = (QuickAdapterHelper) helper;
         bindHeader(quickAdapterHelper, (HudongResponseShantou.DataBeanX.ModularsBean) item);
     }

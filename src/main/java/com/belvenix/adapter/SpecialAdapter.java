@@ -15,7 +15,7 @@ import java.util.List;
  * Topic list. Types 1 and 3 both inflate item_news_image, but type 3 is bound by the normal-row
  * case, so that layout must contain the ids used there.
  */
-public class SpecialAdapter extends BaseMultiItemQuickAdapter {
+public class SpecialAdapter extends BaseMultiItemQuickAdapter<NewsSpecialResponse.NewsData, QuickAdapterHelper> {
     private Activity activity;
 
     public SpecialAdapter(Activity activity) {
@@ -29,7 +29,7 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(QuickAdapterHelper baseViewHolder, NewsSpecialResponse.NewsData item) {
         QuickAdapterHelper helper = (QuickAdapterHelper) baseViewHolder;
         bindItem(helper, (NewsSpecialResponse.NewsData) item);
     }

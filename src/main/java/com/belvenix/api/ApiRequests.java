@@ -851,7 +851,7 @@ public class ApiRequests {
 
     public static void searchFriends(Context context, String keyword, JsonResponseHandler<AddFriendsResponse> callback) {
         String url = "https://portal.example/plugin.php?id=cutv_shake:api_search_friend_v2";
-        String query = RequestUrls.buildFriendParams(keyword);
+        String query = RequestUrls.buildKeywordParams(keyword);
         HashMap<String, String> params = buildQueryMap(query);
         HttpClient.post(context, url, params, callback);
     }

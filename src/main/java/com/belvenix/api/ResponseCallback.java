@@ -3,7 +3,8 @@ package com.belvenix.api;
 import com.belvenix.util.JsonUtils;
 
 /**
- * Every hook is empty; subclasses override only the ones they need.
+ * Every hook is empty except onSuccess and onFinish, which hand on to onResult and onComplete (the
+ * names NewsListFragment2 overrides); subclasses override only the ones they need.
  */
 public class ResponseCallback<T> {
     private Class<T> type;
@@ -17,7 +18,10 @@ public class ResponseCallback<T> {
     }
 
     public void onSuccess(T res) {
+        onResult(res);
+    }
 
+    public void onResult(T res) {
     }
 
     public void onError() {
@@ -25,7 +29,10 @@ public class ResponseCallback<T> {
     }
 
     public void onFinish() {
+        onComplete();
+    }
 
+    public void onComplete() {
     }
 
     /**

@@ -131,7 +131,7 @@ public class AccountApi {
                         if (result != null && result.data != null) {
                             RegisterResponse.RegisterData.RegisterUserInfo registerUserInfo = result.data.getRegisterUserInfo();
                             // 将账号传给小米推送 SDK
-                            com.xiaomi.mipush.sdk.e.c(activity, username, null);
+                            com.xiaomi.mipush.sdk.MiPushClient.setUserAccount(activity, username, null);
                             login(activity, registerUserInfo.username, registerUserInfo.password, view);
                         } else {
                             view.showLoginState(true);

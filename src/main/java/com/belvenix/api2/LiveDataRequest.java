@@ -11,7 +11,7 @@ import com.belvenix.contract.LiveDataView;
 import com.belvenix.entity.LiveDataResponse;
 import com.belvenix.util.PrefsHelper;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Cache-first like the other loaders: the copy under "live_list" is shown, then the network result
@@ -38,7 +38,7 @@ public class LiveDataRequest {
             @Override
             public void onResponseText(String text) {
                 super.onResponseText(text);
-                f.b(text);
+                Logger.json(text);
             }
 
             @Override

@@ -28,15 +28,14 @@ public class MessageApi {
             @Override
             public void logError(String error) {
                 super.logError(error);
-                view.showSysMessageEmpty();
+                view.showSysMessageError();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish calls showSysMessageError on every outcome, also after showSysMessages,
-                // so the view gets both calls in a row.
-                view.showSysMessageError();
+                // onFinish calls showSysMessageEmpty on every outcome, which ends the loading.
+                view.showSysMessageEmpty();
             }
         });
     }

@@ -18,7 +18,7 @@ public class MyShowListRequest {
             public void onStart() {
                 super.onStart();
 
-                view.hideListLoading();
+                view.showListLoading();
             }
 
             @Override
@@ -26,7 +26,7 @@ public class MyShowListRequest {
                 super.onParsed(response);
 
                 // The response goes to the view unchecked. On a request error, logError shows the
-                // empty state instead.
+                // error state instead.
                 view.showMyShowList(response);
             }
 
@@ -34,14 +34,14 @@ public class MyShowListRequest {
             public void logError(String error) {
                 super.logError(error);
 
-                view.showMyShowListEmpty();
+                view.showMyShowListError();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
 
-                view.showListLoading();
+                view.hideListLoading();
             }
         });
     }

@@ -21,7 +21,7 @@ public class VodSearchLoader {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showVodSearchEmpty();
+                view.showVodSearchProgress();
             }
 
             @Override
@@ -33,7 +33,7 @@ public class VodSearchLoader {
                 }
                 if ((vodSearchResponse.data.vodlist == null || vodSearchResponse.data.vodlist.list == null || vodSearchResponse.data.vodlist.list.size() == 0)
                         && (vodSearchResponse.data.catlist == null || vodSearchResponse.data.catlist.size() == 0)) {
-                    view.hideVodSearchProgress();
+                    view.showVodSearchEmpty();
                     return;
                 }
                 List<VodSearchData> dataList = new ArrayList<VodSearchData>();
@@ -99,7 +99,7 @@ public class VodSearchLoader {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.showVodSearchError();
+                view.hideVodSearchProgress();
             }
         });
     }

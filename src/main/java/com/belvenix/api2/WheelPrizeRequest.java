@@ -18,7 +18,7 @@ public class WheelPrizeRequest {
             public void onStart() {
                 super.onStart();
 
-                view.hideWheelPrizeProgress();
+                view.showWheelPrizeProgress();
             }
 
             @Override

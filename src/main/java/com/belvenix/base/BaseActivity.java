@@ -16,17 +16,18 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.belvenix.act.MainActivity;
 import com.belvenix.app.MyApplication;
-import com.belvenix.mvp.presenter.BasePresenter;
+import com.belvenix.e.permission.PermissionRequest;
+import com.belvenix.presenter.BasePresenter;
 import com.belvenix.util.AppStateUtil;
-import com.belvenix.util.BroadcastUtil;
-import com.belvenix.util.LogUtil;
+import com.belvenix.util.AppUtil2;
+import com.belvenix.util.DebugLog;
 import com.belvenix.util.PageTracker;
-import com.belvenix.util.permission.PermissionUtil;
 import com.belvenix.fragment.media.ListPlayServiceManager;
 import com.belvenix.service.AudioService;
 import com.belvenix.service.AudioServiceManager;
@@ -40,10 +41,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for all pages. The order in onCreate matters: the layout must exist before the title bar
- * lookup, and initViews runs last.
+ * lookup, initViews builds the views the presenter reports to, and initData runs last.
  */
 @SuppressLint("Registered")
-public class BaseActivity extends SwipeBackActivity implements BasePresenter.PresenterCallback {
+public class BaseActivity extends SwipeBackActivity {
     /**
      * A single handler shared by every instance. It is used only to delay process exit after the
      * finish broadcast.
@@ -61,7 +62,7 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(getLayoutId());
+        setContentView(getContentView());
 
         initTitleBar();
 
@@ -71,15 +72,11 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
 
         registerFinishReceiver();
 
-        initData();
-
-        // eventBusEnabled is read here, so a subclass must call enableEventBus() earlier, for
-        // example in initData, or it is never registered.
-        registerEventBus();
+        initViews();
 
         attachPresenter();
 
-        initViews();
+        initData();
     }
 
     private void initTitleBar() {
@@ -108,19 +105,12 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
         }
     }
 
-    private void registerEventBus() {
-        // The same flag guards unregister in onDestroy. Changing it after onCreate leaves register
-        // and unregister unmatched.
-        if (eventBusEnabled) EventBus.getDefault().register(this);
-    }
-
     private void attachPresenter() {
-        BasePresenter presenter = getPresenter();
-        // The isAttached check prevents a second attach/start when the presenter is already
-        // attached.
+        BasePresenter presenter = setPresenter();
+        // The isAttached check prevents a second attach when the presenter is already attached.
+        // The presenter attaches the view it was built with, which is this page.
         if (presenter != null && !presenter.isAttached()) {
-            presenter.attach(this);
-            presenter.start();
+            presenter.attachCurrentView();
         }
     }
 
@@ -142,11 +132,11 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
         return android.R.color.transparent;
     }
 
-    protected int getLayoutId() {
+    protected int getContentView() {
         return R.layout.activity_base;
     }
 
-    public BasePresenter getPresenter() {
+    public BasePresenter setPresenter() {
         return null;
     }
 
@@ -217,11 +207,8 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
                 listPlayService.resumeFloatView();
             }
             appInForeground = true; // 重置前后台标识
-            LogUtil.log("ACTIVITY", "程序从后台唤醒");
+            DebugLog.logInfoTagged("ACTIVITY", "程序从后台唤醒");
         }
-    }
-
-    @Override public void onLoadComplete() {
     }
 
     @Override protected void onPause() {
@@ -237,19 +224,21 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
         // arms the hook in onResume for the next return.
         if(!isAppForeground) {
             appInForeground = false;
-            LogUtil.log("ACTIVITY", "程序进入后台");
+            DebugLog.logInfoTagged("ACTIVITY", "程序进入后台");
         }
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     //region ================================toolBar============================
 
-    public void enableEventBus() {
+    public void requestRegisterEvent() {
+        // The same flag guards unregister in onDestroy.
         eventBusEnabled = true;
+        EventBus.getDefault().register(this);
     }
 
     public void initTitleBarActions() {
@@ -259,16 +248,30 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
             titleBar.setLeftAction(v -> onNavBackClick(v));
         }
     }
+
+    public void showActionBarBack() {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        if (titleBar != null) {
+            titleBar.showLeftAction();
+        }
+    }
+
+    public void hideActionBarBack() {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        if (titleBar != null) {
+            titleBar.hideLeftAction();
+        }
+    }
     final void onNavBackClick(View v) {
-        // A subclass returns true from isBackHandled to consume the title-bar back tap instead of
-        // closing.
-        if (!isBackHandled()) finish();
+        // A subclass returns true from doSomethingBeforeBack to consume the title-bar back tap
+        // instead of closing.
+        if (!doSomethingBeforeBack()) finish();
     }
 
     /**
      * 留给子类实现的 返回键拦截处理。
      */
-    public boolean isBackHandled() {
+    public boolean doSomethingBeforeBack() {
         return false;
     }
 
@@ -289,7 +292,7 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
      *
      * @param title 标题文字
      */
-    public void setTitleText(String title) {
+    @Override public void setTitle(CharSequence title) {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         if (titleBar != null) {
             titleBar.setTitle(title);
@@ -322,24 +325,59 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
         }
     }
 
-    public void setRightIconRes(int resId) {
+    public void setRightIcon(int resId) {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         if (titleBar != null) {
             titleBar.setRightIcon(resId);
         }
     }
 
-    public void setRightAction(int resId, View.OnClickListener onClickListener) {
+    public void setTitleBarRight(int resId, View.OnClickListener onClickListener) {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         if (titleBar != null) {
             titleBar.setRightAction(resId, onClickListener);
         }
     }
 
-    public void clearRightAction() {
+    public void hideTitleBarRightIcon() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         if (titleBar != null) {
             titleBar.clearRightAction();
+        }
+    }
+
+    /**
+     * 标题栏右侧文字按钮
+     *
+     * @param resId           文字资源id
+     * @param onClickListener 点击监听
+     */
+    public void setRightTextAndAction(int resId, View.OnClickListener onClickListener) {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        if (titleBar != null) {
+            titleBar.setRightText(resId, onClickListener);
+        }
+    }
+
+    /**
+     * 标题栏右侧第二个图标，没有标题栏时为null
+     */
+    public ImageView getSccondIcon() {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        return titleBar != null ? titleBar.getSecondRightIcon() : null;
+    }
+
+    public void setSecondRightIcon(int resId) {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        if (titleBar != null) {
+            titleBar.setSecondRightIcon(resId);
+        }
+    }
+
+    public void setSecondRightAction(View.OnClickListener onClickListener) {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        if (titleBar != null) {
+            titleBar.setSecondRightAction(onClickListener);
         }
     }
 
@@ -409,12 +447,12 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
     /**
      * 发送结束应用广播
      */
-    public void sendFinishAppBroadcast() {
-        BroadcastUtil.sendBroadcast(MyApplication.a(), "ACTION_FINISH_APP");
+    public void exitApp() {
+        AppUtil2.sendBroadcast(MyApplication.getInstance(), "ACTION_FINISH_APP");
     }
 
     // 往activity上添加fragment
-    public void replaceContentFragment(Fragment fragment) {
+    public void replaceFragment(Fragment fragment) {
         // The layout must contain R.id.fragment_container. Allowing state loss lets the commit run
         // after state is saved, but the change may not survive a restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
@@ -426,7 +464,7 @@ public class BaseActivity extends SwipeBackActivity implements BasePresenter.Pre
     }
     //endregion
 
-    protected Activity getActivity() {
+    protected Activity getMyActivity() {
         return BaseActivity.this;
     }
 }

@@ -13,6 +13,13 @@ public class AppConfig {
     public static int buildType;
 
     /**
+     * Screen size in pixels, set at start-up by SdkInitializer.
+     */
+    public static int screenWidth;
+
+    public static int screenHeight;
+
+    /**
      * Starting pageSize for list fragments. A page shorter than this stops loading more.
      */
     public static int defaultPageSize = 10;

@@ -3,11 +3,11 @@ package com.belvenix.contract;
 import com.belvenix.presenter.PresenterView;
 
 /**
- * Errors and messages are separate String callbacks; status is an int.
+ * The cache size and messages are separate String callbacks; status is an int.
  */
 public interface AccountView extends PresenterView<AccountPresenter> {
 
-    void showAccountError(String error);
+    void showCacheSize(String cacheSize);
 
     void showAccountMessage(String message);
 

@@ -2,9 +2,10 @@ package com.belvenix.contract;
 
 import com.belvenix.entity.CouponDetailsResponse;
 import com.belvenix.entity.ExchangeCouponResponse;
+import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 
-public interface CouponView extends PresenterView<CouponPresenter> {
+public interface CouponView extends PresenterView<CouponPresenter>, BasePresenter.AttachListener {
     void showCouponDetail(CouponDetailsResponse.DataBean data);
 
     /**

@@ -9,7 +9,7 @@ import com.belvenix.presenter.PresenterView;
 public interface MyShowListView extends PresenterView<MyShowListPresenter> {
     void showMyShowList(MyShowListResponse response);
 
-    void showMyShowListEmpty();
+    void showMyShowListError();
 
     void showListLoading();
 

@@ -1,12 +1,12 @@
 package com.belvenix.contract;
 
 public interface VodDetailPresenter {
-    void requestVodDetail(String programId);
+    void requestVodAd(String programId);
 
     /**
-     * Here page is a String, not an int.
+     * Detail takes the category id and the video id.
      */
-    void requestVodComment(String vodId, String page);
+    void requestVodDetail(String catId, String vodId);
 
     void likeVod(String vodId);
 }

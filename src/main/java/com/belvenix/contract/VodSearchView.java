@@ -15,5 +15,5 @@ public interface VodSearchView extends PresenterView<VodSearchPresenter> {
 
     void hideVodSearchProgress();
 
-    void showVodSearchError();
+    void showVodSearchProgress();
 }

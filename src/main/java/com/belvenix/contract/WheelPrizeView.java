@@ -4,7 +4,7 @@ import com.belvenix.entity.MyWheelPrizeResponse;
 import com.belvenix.presenter.PresenterView;
 
 /**
- * Empty, error and hide-progress are separate callbacks.
+ * Empty, error and show-progress are separate callbacks.
  */
 public interface WheelPrizeView extends PresenterView<WheelPrizePresenter> {
 
@@ -14,5 +14,5 @@ public interface WheelPrizeView extends PresenterView<WheelPrizePresenter> {
 
     void showWheelPrizeError();
 
-    void hideWheelPrizeProgress();
+    void showWheelPrizeProgress();
 }

@@ -5,9 +5,41 @@ package com.belvenix.presenter;
  */
 public interface PresenterView<UC> {
     /**
-     * Display.
+     * Display. Each view takes the data under one of the names below; display hands it to all of
+     * them, and only the one the view overrides keeps it.
      *
      * @param presenterDatas the presenter datas
      */
-    void display(UC presenterDatas);
+    default void display(UC presenterDatas) {
+        attachPresenter(presenterDatas);
+        bindPresenter(presenterDatas);
+        setPresenter(presenterDatas);
+        setViewHost(presenterDatas);
+        setInteractor(presenterDatas);
+        setLoginCallback(presenterDatas);
+        setFeedbackPresenter(presenterDatas);
+        setUploadPresenter(presenterDatas);
+        setVodListPresenter(presenterDatas);
+        setVodSearchPresenter(presenterDatas);
+    }
+
+    default void attachPresenter(UC presenterDatas) {}
+
+    default void bindPresenter(UC presenterDatas) {}
+
+    default void setPresenter(UC presenterDatas) {}
+
+    default void setViewHost(UC presenterDatas) {}
+
+    default void setInteractor(UC presenterDatas) {}
+
+    default void setLoginCallback(UC presenterDatas) {}
+
+    default void setFeedbackPresenter(UC presenterDatas) {}
+
+    default void setUploadPresenter(UC presenterDatas) {}
+
+    default void setVodListPresenter(UC presenterDatas) {}
+
+    default void setVodSearchPresenter(UC presenterDatas) {}
 }

@@ -66,7 +66,7 @@ import com.belvenix.fragment.media.VideoPlayManager;
 import com.belvenix.service.AudioService;
 import com.belvenix.service.ServiceHolder;
 import com.belvenix.weinan.R;
-import com.martin.ads.vrlib.ui.a_2;
+import com.martin.ads.vrlib.ui.Pano360ConfigBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -886,11 +886,11 @@ public class ActivityLauncher {
             audioService.removeFloatView(true);
         }
         VideoPlayManager.getInstance().release2();
-        a_2.a().a(url)
-                .a(513)
-                .a(false)
-                .b(false)
-                .a(context);
+        Pano360ConfigBundle.newInstance().setFilePath(url)
+                .setMimeType(513)
+                .setPlaneModeEnabled(false)
+                .setRemoveHotspot(false)
+                .startEmbeddedActivity(context);
     }
 
     public static void openSubscriptionDetail(Context context, String title, String catId, String gid, String shareUrl, String url_image, String content) {

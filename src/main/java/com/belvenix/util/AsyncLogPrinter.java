@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.LogStrategy;
 
-public class AsyncLogPrinter implements d {
+public class AsyncLogPrinter implements LogStrategy {
     private Handler handler;
     private long nextPostTime = SystemClock.uptimeMillis();
     private long intervalMs = 1;
@@ -19,7 +19,7 @@ public class AsyncLogPrinter implements d {
     }
 
     @Override
-    public void a(int priority, String tag, String message) {
+    public void log(int priority, String tag, String message) {
         // Each message is scheduled one interval after the previous one, so prints keep call
         // order; if the schedule has fallen behind the clock, e.g. 990 against 1000, it restarts
         // at 1001.

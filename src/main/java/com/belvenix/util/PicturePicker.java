@@ -3,8 +3,8 @@ package com.belvenix.util;
 import android.app.Activity;
 
 import com.belvenix.weinan.R;
-import com.luck.picture.lib.c_2;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -19,28 +19,28 @@ public class PicturePicker {
             return;
         }
 
-        // Shares the style, b(160, 160), d(100) and e(188) with openMultiPicker; keep both in step
+        // Shares the style, glideOverride(160, 160), minimumCompressSize(100) and forResult(188) with openMultiPicker; keep both in step
         // when changing one.
-        c_2.a(activity)
-                .a(a_2.b())
-                .a(R.style.my_picture_style)
-                .b(1)
-                .k(false)
-                .j(true)
-                .i(true)
-                .a(true)
-                .g(true)
-                .h(true)
-                .b(160, 160)
-                .a(1, 1)
-                .f(true)
-                .b(false)
-                .c(false)
-                .d(true)
-                .e(true)
-                .l(false)
-                .d(100)
-                .e(188);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.my_picture_style)
+                .selectionMode(1)
+                .previewImage(false)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .enableCrop(true)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(false)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
     public static void openMultiPicker(Activity activity, List<LocalMedia> selectedList) {
@@ -48,22 +48,22 @@ public class PicturePicker {
             return;
         }
 
-        // selectedList is passed to the builder unchanged through a(selectedList).
-        c_2.a(activity)
-                .a(a_2.b())
-                .a(R.style.my_picture_style)
-                .c(9)
-                .b(2)
-                .k(true)
-                .j(true)
-                .i(true)
-                .a(false)
-                .g(true)
-                .h(true)
-                .b(160, 160)
-                .l(false)
-                .a(selectedList)
-                .d(100)
-                .e(188);
+        // selectedList is passed to the builder unchanged through selectionMedia(selectedList).
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.my_picture_style)
+                .maxSelectNum(9)
+                .selectionMode(2)
+                .previewImage(true)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(true)
+                .glideOverride(160, 160)
+                .openClickSound(false)
+                .selectionMedia(selectedList)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 }

@@ -28,7 +28,14 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
+	/**
+	 * Callers use both names; the read itself is getInt.
+	 */
 	public static int getInt2(Context context,String filename,String key, int defValue) {
+		return getInt(context, filename, key, defValue);
+	}
+
+	public static int getInt(Context context,String filename,String key, int defValue) {
 		if (context == null) {
 			// A null context gives -1, not defValue.
 			return -1;
@@ -49,7 +56,14 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
+	/**
+	 * Callers use both names; the read itself is getString.
+	 */
 	public static String getString2(Context context, String filename,String key) {
+		return getString(context, filename, key);
+	}
+
+	public static String getString(Context context, String filename,String key) {
 		if (context == null) {
 			// Both a null context and a missing key give "", so callers can't tell unset from
 			// empty.

@@ -119,7 +119,7 @@ public class RequestUrls {
         return CipherUtils.encrypt(param);
     }
 
-    public static String buildCategoryListParams() {
+    public static String buildCouponsListParams() {
         String param = "&action=categorylist&cflag=wntv";
         return CipherUtils.encrypt(param);
     }
@@ -387,7 +387,7 @@ public class RequestUrls {
         return CipherUtils.encrypt(param);
     }
 
-    public static String buildFriendPageParams(int page) {
+    public static String buildNoticeDetailParams(int page) {
         String param = "&source=yaoyiyao&type=friend&cflag=wntv&page=" + page + "&time_str=" + Long.toString(System.currentTimeMillis()) + "&uid=" + SessionStore.getUser().uid;
         return CipherUtils.encrypt(param);
     }
@@ -433,7 +433,7 @@ public class RequestUrls {
         return String.format("https://api.example/api/vodsearch.php?v=2&keyword=%s&page=%s", new Object[]{keyword, Integer.valueOf(page)});
     }
 
-    public static String buildFriendParams(String myUid) {
+    public static String buildDeleteFriendParams(String myUid) {
         String param = "&source=yaoyiyao&cflag=wntv&fuid=" + myUid + "&uid=" + SessionStore.getUser().uid;
         return CipherUtils.encrypt(param);
     }
@@ -448,12 +448,12 @@ public class RequestUrls {
         return CipherUtils.encrypt(param);
     }
 
-    public static String buildForumListPageParams(int page) {
+    public static String buildHostListParams(int page) {
         String param = "&source=yaoyiyao&cflag=wntv&page=" + page + "&op=listforum";
         return CipherUtils.encrypt(param);
     }
 
-    public static String buildThreadListByFidParams(int page, String fid) {
+    public static String buildHostPageParams(int page, String fid) {
         String param = "source=yaoyiyao&op=listthread&cflag=wntv&fid=" + fid + "&page=" + page;
         return CipherUtils.encrypt(param);
     }

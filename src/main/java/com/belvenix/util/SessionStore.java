@@ -7,7 +7,7 @@ import com.belvenix.entity.UserResponse.User;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Static in-memory copy of the login state, written through to the "login" and "findpwd"
@@ -86,7 +86,7 @@ public class SessionStore {
 		if (!Validator.isEmpty(json)) {
 			Gson gson = new Gson();
 			saved = gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, json, Auth.class) : gson.fromJson(json, Auth.class);
-			f.a(json);
+			Logger.d(json);
 		}
 		return saved;
 	}
@@ -116,7 +116,7 @@ public class SessionStore {
 		if (!Validator.isEmpty(json)) {
 			Gson gson = new Gson();
 			saved =  gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, json, User.class) : gson.fromJson(json, User.class);
-			f.a(json);
+			Logger.d(json);
 		}
 
 		return saved;

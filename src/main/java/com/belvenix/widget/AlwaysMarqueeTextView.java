@@ -1,14 +1,14 @@
 package com.belvenix.widget;
 
 import android.content.Context;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * 用于跑马灯的TextView，调用isFocused()方法时始终返回true
  */
 
-public class AlwaysMarqueeTextView extends ab {
+public class AlwaysMarqueeTextView extends AppCompatTextView {
 
 
     public AlwaysMarqueeTextView(Context context) {

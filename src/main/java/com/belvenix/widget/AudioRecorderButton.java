@@ -121,7 +121,7 @@ public class AudioRecorderButton extends LinearLayout implements AudioRecorder.V
             if (resultListener != null) {
                 // Each callback gets the full joined text of every stored segment, not only the
                 // new one.
-                resultListener.onResult2(resultBuffer.toString());
+                resultListener.onResult(resultBuffer.toString());
             }
         }
     };
@@ -135,7 +135,7 @@ public class AudioRecorderButton extends LinearLayout implements AudioRecorder.V
     public interface AudioResultListener {
         void onRecordStart();
 
-        void onResult2(String result);
+        void onResult(String result);
     }
 
     public AudioRecorderButton(Context context) {

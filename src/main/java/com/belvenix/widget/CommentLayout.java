@@ -262,6 +262,22 @@ public class CommentLayout extends LinearLayout {
         this.contentType = type;
     }
 
+    /**
+     * 设置评论对象（文章 ID 和 TYPE），与 setContentInfo 相同
+     */
+    public void setCommentTarget(String id, String type) {
+        setContentInfo(id, type);
+    }
+
+    /**
+     * 重置评论栏：清空输入，恢复发送按钮，清除上一个评论对象
+     */
+    public void resetComment() {
+        clearInput();
+        resetSendButton();
+        setContentInfo(null, null);
+    }
+
     public void setCommentType(int type) {
         commentType = type;
     }

@@ -75,10 +75,10 @@ public abstract class BaseListAdapter<T, H extends ViewHolderHelper> extends Bas
     @Override
     public int getViewTypeCount() {
         // View type 0 is kept for the loading footer, hence the +1. typeSupport types must lie in
-        // 1..getItemViewTypeCount(). ListView wants types in [0, getViewTypeCount()), and 0 would
+        // 1..typeSupport.getViewTypeCount(). ListView wants types in [0, getViewTypeCount()), and 0 would
         // be drawn as the footer.
         if (typeSupport != null)
-            return typeSupport.getItemViewTypeCount()+1;
+            return typeSupport.getViewTypeCount()+1;
         return 2;
     }
 

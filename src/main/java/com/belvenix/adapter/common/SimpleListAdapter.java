@@ -26,4 +26,16 @@ public abstract class SimpleListAdapter<T> extends BaseListAdapter<T, ViewHolder
             return ViewHolderHelper.get(context, convertView, parent, layoutId, position);
         }
     }
+
+    /**
+     * Rows are bound either by overriding convert or by overriding bindItem, which convert
+     * calls when it is not overridden.
+     */
+    @Override
+    protected void convert(ViewHolderHelper helper, T item) {
+        bindItem(helper, item);
+    }
+
+    protected void bindItem(ViewHolderHelper helper, T item) {
+    }
 }

@@ -94,6 +94,10 @@ public class ViewHolderHelper {
         return this;
     }
 
+    public ViewHolderHelper setText(int viewId, String value) {
+        return setText2(viewId, value);
+    }
+
     public ViewHolderHelper setHtmlText(int viewId, String value) {
         TextView view = findView(viewId);
         view.setText(Html.fromHtml(value));
@@ -130,6 +134,10 @@ public class ViewHolderHelper {
         ImageView view = findView(viewId);
         view.setImageResource(imageResId);
         return this;
+    }
+
+    public ViewHolderHelper setImageResource(int viewId, int imageResId) {
+        return setImageResource2(viewId, imageResId);
     }
 
 
@@ -184,6 +192,10 @@ public class ViewHolderHelper {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
         return this;
+    }
+
+    public ViewHolderHelper setImageBitmap(int viewId, Bitmap bitmap) {
+        return setImageBitmap2(viewId, bitmap);
     }
 
     public ViewHolderHelper setOnClickListener2(int viewId, View.OnClickListener listener) {

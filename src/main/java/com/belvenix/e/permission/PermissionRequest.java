@@ -70,6 +70,10 @@ public class PermissionRequest {
         return this;
     }
 
+    public PermissionRequest setCallback(PermissionCallback callback) {
+        return callback(callback);
+    }
+
     /**
      * 开始请求权限
      */

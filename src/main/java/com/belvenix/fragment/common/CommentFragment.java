@@ -46,7 +46,7 @@ public class CommentFragment extends BaseRecyclerViewFragment<CommentListRespons
     private ArrayList<BannerItem> adItems;
     private CommentLayout commentLayout;
 
-    public static Fragment newInstance(String catid, String gid) {
+    public static CommentFragment newInstance(String catid, String gid) {
         CommentFragment fragment = new CommentFragment();
         Bundle args = new Bundle();
         args.putString("catid", catid);
@@ -61,8 +61,8 @@ public class CommentFragment extends BaseRecyclerViewFragment<CommentListRespons
         requestRegisterEvent();
         headerView = LayoutInflater.from(getMyActivity()).inflate(R.layout.layout_comment_ads, mRecyclerView, false);
         bannerView = (SimpleImageBanner) headerView.findViewById(R.id.banner);
-        bannerView.a(com.flyco.banner.a.a.a_2.class);
-        bannerView.setOnItemClickL(new com.flyco.banner.b.a.a.a_2.b() {
+        bannerView.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
+        bannerView.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
             @Override
             public void onItemClick(int position) {
                 BannerItem item = adItems.get(position);
@@ -229,9 +229,9 @@ public class CommentFragment extends BaseRecyclerViewFragment<CommentListRespons
                             }
 
                             if (adItems.size() < 2) {
-                                bannerView.a(false);
+                                bannerView.setAutoScrollEnable(false);
                             }
-                            bannerView.a(adItems).b();
+                            bannerView.setSource(adItems).startScroll();
                         } else {
                             mAdapter.removeAllHeaderView();
                         }
@@ -256,7 +256,7 @@ public class CommentFragment extends BaseRecyclerViewFragment<CommentListRespons
     public void onPause() {
         super.onPause();
         if (adItems != null && adItems.size() > 1 && bannerView != null) {
-            bannerView.d();
+            bannerView.pauseScroll();
         }
     }
 
@@ -276,7 +276,7 @@ public class CommentFragment extends BaseRecyclerViewFragment<CommentListRespons
     public void onResume() {
         super.onResume();
         if (adItems != null && adItems.size() > 1 && bannerView != null) {
-            bannerView.c();
+            bannerView.goOnScroll();
         }
     }
 

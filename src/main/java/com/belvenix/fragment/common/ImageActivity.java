@@ -34,7 +34,7 @@ import uk.co.senab.photoview.PhotoView;
 public class ImageActivity extends BaseActivity implements TraceFieldInterface {
     @Bind(R.id.vp) HackyViewPager mViewPager;
 
-    @Override protected int getLayoutId() {
+    @Override protected int getContentView() {
         return R.layout.activity_image;
     }
 

@@ -17,7 +17,7 @@ import com.belvenix.util.crypto.SignUtil;
 import com.belvenix.weinan.R;
 import com.belvenix.widget.dialogs.DialogBuilder;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -138,7 +138,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void subscribeBtnClick(String url) {
-        f.a((Object) url);
+        Logger.d((Object) url);
         ActivityLauncher.openSubscriptionDetailStandard(activity,url);
     }
 

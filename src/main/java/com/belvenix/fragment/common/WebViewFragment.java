@@ -162,8 +162,8 @@ public class WebViewFragment extends BaseFragment {
             }
 
             private void payH5(PayTask task, String ex, WebView view) {
-                com.alipay.sdk.j.a_2 result = task.h5Pay(ex, true);
-                if (!TextUtils.isEmpty(result.a())) {
+                com.alipay.sdk.util.H5PayResultModel result = task.h5Pay(ex, true);
+                if (!TextUtils.isEmpty(result.getReturnUrl())) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> loadPayResult(view, result));
@@ -171,8 +171,8 @@ public class WebViewFragment extends BaseFragment {
                 }
             }
 
-            private void loadPayResult(WebView view, com.alipay.sdk.j.a_2 result) {
-                view.loadUrl(result.a());
+            private void loadPayResult(WebView view, com.alipay.sdk.util.H5PayResultModel result) {
+                view.loadUrl(result.getReturnUrl());
             }
 
             @Override

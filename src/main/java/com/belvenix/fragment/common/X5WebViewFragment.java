@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 
 import com.alipay.sdk.app.PayTask;
-import com.alipay.sdk.j.a_2;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.belvenix.api.ApiRequests;
 import com.belvenix.base.BaseFragment;
 import com.belvenix.callback.JsonResponseHandler;
@@ -213,8 +213,8 @@ public class X5WebViewFragment extends BaseFragment {
             }
 
             private void payAndLoad(PayTask task, final String ex, final WebView webView) {
-                final a_2 result = task.h5Pay(ex, true);
-                if (!TextUtils.isEmpty(result.a())) {
+                final H5PayResultModel result = task.h5Pay(ex, true);
+                if (!TextUtils.isEmpty(result.getReturnUrl())) {
                     FragmentActivity activity = X5WebViewFragment.this.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(() -> loadPayUrl(webView, result));
@@ -222,8 +222,8 @@ public class X5WebViewFragment extends BaseFragment {
                 }
             }
 
-            private void loadPayUrl(WebView webView, a_2 result) {
-                webView.loadUrl(result.a());
+            private void loadPayUrl(WebView webView, H5PayResultModel result) {
+                webView.loadUrl(result.getReturnUrl());
             }
 
             @Override

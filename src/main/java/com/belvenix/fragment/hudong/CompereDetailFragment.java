@@ -37,7 +37,7 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
      * fid is read back from the arguments in initViews, so the fragment must be built through this
      * factory.
      */
-    public static Fragment newInstance(String fid) {
+    public static CompereDetailFragment newInstance(String fid) {
         CompereDetailFragment fragment = new CompereDetailFragment();
         Bundle arg = new Bundle();
         arg.putString("fid", fid);
@@ -57,10 +57,10 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
         bannerView = LayoutInflater.from(getMyActivity()).inflate(R.layout.include_banner, mRecyclerView, false);
         banner = (SimpleImageBanner) bannerView.findViewById(R.id.banner);
 
-        mAdapter = new BaseQuickAdapter<CompereDetailResponse.CompereDetailData,BaseViewHolder>(R.layout.item_compere_detail) {
+        mAdapter = new BaseQuickAdapter<CompereDetailResponse.CompereDetailData,QuickAdapterHelper>(R.layout.item_compere_detail) {
 
             @Override
-            protected void convert(BaseViewHolder holder, CompereDetailResponse.CompereDetailData item) {
+            protected void convert(QuickAdapterHelper holder, CompereDetailResponse.CompereDetailData item) {
                 bindItem((QuickAdapterHelper)holder,item);
             }
             protected void bindItem(QuickAdapterHelper helper, CompereDetailResponse.CompereDetailData compereDetailData) {
@@ -72,7 +72,7 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
         mAdapter.addHeaderView(bannerView);
 
         setAdapter();
-        banner.setIndicatorClass(com.flyco.banner.a.a.a_2.class);
+        banner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         mAdapter.setOnItemClickListener(this);
 
         enableLoadMore();
@@ -159,10 +159,10 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
                     }
                     // With a single image the banner does not loop.
                     if(bannerItems.size()<2){
-                        banner.setLoopEnabled(false);
+                        banner.setAutoScrollEnable(false);
                     }
 
-                    banner.setData(bannerItems).start();
+                    banner.setSource(bannerItems).startScroll();
 
                 } else {
                     mAdapter.removeHeaderView(bannerView);
@@ -180,7 +180,7 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
         // Pause and resume only apply when there are two or more images, the case where looping
         // stays on.
         if(banner!=null&&bannerItems!=null&&bannerItems.size()>1){
-            banner.pause();
+            banner.pauseScroll();
         }
     }
 
@@ -188,7 +188,7 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
     public void onResume() {
         super.onResume();
         if(banner!=null&&bannerItems!=null&&bannerItems.size()>1){
-            banner.resume();
+            banner.goOnScroll();
         }
 
     }

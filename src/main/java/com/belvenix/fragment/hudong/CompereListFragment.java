@@ -36,7 +36,7 @@ public class CompereListFragment extends BaseRecyclerViewFragment<SysMSGResponse
 
             protected void bindItem(QuickAdapterHelper helper, SysMSGResponse.CompereData item) {
                 helper.setText(R.id.textViewName, item.title);
-                helper.loadImageWithFragment(getFragment(), R.id.imageViewpic, item.img);
+                helper.loadImage(getFragment(), R.id.imageViewpic, item.img);
             }
         };
         setAdapter();
@@ -81,7 +81,7 @@ public class CompereListFragment extends BaseRecyclerViewFragment<SysMSGResponse
     }
 
     @Override
-    public void onSysMessageFinished() {
+    public void showSysMessageEmpty() {
         requestFinished();
     }
 

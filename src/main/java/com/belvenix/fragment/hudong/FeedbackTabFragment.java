@@ -76,7 +76,7 @@ public class FeedbackTabFragment
     }
 
     public void loadData() {
-        presenter.loadFeedbackPage();
+        presenter.requestMyReplies();
     }
 
     @Override

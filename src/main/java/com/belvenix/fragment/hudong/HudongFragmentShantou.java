@@ -98,7 +98,7 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
 
         // The touch listener is set on the banner's ViewPager, so horizontal swipes on the banner
         // reach the handler below.
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         banner.getViewPager().setOnTouchListener((v, event) -> handleBannerTouch(v, event));
 
         //RecyclerView和swipeRefreshLayout事件冲突
@@ -175,7 +175,7 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
     }
 
     private void loadNetwork() {
-        ApiRequests.loadShantouInteract(getActivity(), new JsonResponseHandler<HudongResponseShantou>(HudongResponseShantou.class) {
+        ApiRequests.loadInteractHomeV3(getActivity(), new JsonResponseHandler<HudongResponseShantou>(HudongResponseShantou.class) {
             @Override
             public void onParsed(HudongResponseShantou response) {
                 super.onParsed(response);
@@ -248,12 +248,12 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
             bannerItems.add(bannerItem);
         }
 
-        // Fewer than two items is the same limit that onPause and onResume use for banner.d() and
-        // banner.c().
+        // Fewer than two items is the same limit that onPause and onResume use for banner.pauseScroll() and
+        // banner.goOnScroll().
         if (bannerItems.size() < 2) {
-            banner.a(false);
+            banner.setAutoScrollEnable(false);
         }
-        banner.a(bannerItems).b();
+        banner.setSource(bannerItems).startScroll();
         // The listener is replaced on each call. The position indexes carousels, which has the
         // same order as bannerItems.
         banner.setOnItemClickL(position -> openCarousel(carousels, position));
@@ -328,7 +328,7 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
         super.onPause();
         // Only banners with more than one item, matching the check in showCarousels.
         if (bannerItems != null && bannerItems.size() > 1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -336,7 +336,7 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
     public void onResume() {
         super.onResume();
         if (bannerItems != null && bannerItems.size() > 1) {
-            banner.c();
+            banner.goOnScroll();
         }
     }
 }

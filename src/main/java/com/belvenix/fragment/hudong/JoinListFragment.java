@@ -48,7 +48,7 @@ public class JoinListFragment extends BaseRecyclerViewFragment<JoinResponse.Join
 
     @Override
     public void requestData() {
-        presenter.loadJoinList();
+        presenter.requestJoin();
     }
 
     @Override

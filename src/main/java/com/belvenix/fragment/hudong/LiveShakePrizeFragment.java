@@ -25,9 +25,9 @@ public class LiveShakePrizeFragment extends BaseRecyclerViewFragment<LiveShakeRe
 
 
 
-        mAdapter = new BaseQuickAdapter<LiveShakeResponse.DataBean.PrizeListBean,BaseViewHolder>(R.layout.liveshake_list_item) {
+        mAdapter = new BaseQuickAdapter<LiveShakeResponse.DataBean.PrizeListBean,QuickAdapterHelper>(R.layout.liveshake_list_item) {
             @Override
-            protected void convert(BaseViewHolder holder, LiveShakeResponse.DataBean.PrizeListBean prizeListBean) {
+            protected void convert(QuickAdapterHelper holder, LiveShakeResponse.DataBean.PrizeListBean prizeListBean) {
                 // The cast assumes this adapter creates QuickAdapterHelper holders.
                 QuickAdapterHelper helper = (QuickAdapterHelper) holder;
                 convertPrize(helper, prizeListBean);

@@ -109,12 +109,12 @@ public class MyShowListFragment extends BaseRecyclerViewFragment<MyShowListRespo
     }
 
     @Override
-    public void onMyShowListFinished() {
+    public void hideListLoading() {
         requestFinished();
     }
 
     @Override
-    public void onMyShowListStarted() {
+    public void showListLoading() {
         requestStart();
     }
 

@@ -369,15 +369,15 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
         if (requestCode == 188) {
             // 图片选择结果回调
             selectedMedia = PictureSelector.obtainMultipleResult(data);
-            // selectedMedia now holds the picker's full result. For each entry, c() is used when
-            // i() is true, otherwise b().
+            // selectedMedia now holds the picker's full result. For each entry, getCompressPath() is used when
+            // isCompressed() is true, otherwise getPath().
             ArrayList<String> list = new ArrayList<String>();
             for (LocalMedia local : selectedMedia) {
-                DebugLog.logInfoTagged("图片-----》",local.b());
-                if (local.i()) {
-                    list.add(local.c());
+                DebugLog.logInfoTagged("图片-----》",local.getPath());
+                if (local.isCompressed()) {
+                    list.add(local.getCompressPath());
                 } else {
-                    list.add(local.b());
+                    list.add(local.getPath());
                 }
             }
             if (list.size() > 0) {

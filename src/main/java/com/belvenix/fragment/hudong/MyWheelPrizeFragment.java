@@ -72,7 +72,7 @@ public class MyWheelPrizeFragment extends BaseRecyclerViewFragment<MyWheelPrizeR
     }
 
     @Override
-    public void onWheelPrizeFinished() {
+    public void showWheelPrizeEmpty() {
         requestFinished();
     }
 
@@ -82,7 +82,7 @@ public class MyWheelPrizeFragment extends BaseRecyclerViewFragment<MyWheelPrizeR
     }
 
     @Override
-    public void onWheelPrizeStarted() {
+    public void showWheelPrizeProgress() {
         requestStart();
     }
 

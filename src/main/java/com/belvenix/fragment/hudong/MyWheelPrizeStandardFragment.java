@@ -76,7 +76,7 @@ public class MyWheelPrizeStandardFragment extends BaseRecyclerViewFragment<MyWhe
     }
 
     @Override
-    public void onStandardPrizeFinished() {
+    public void showStandardPrizeEmpty() {
         requestFinished();
     }
 

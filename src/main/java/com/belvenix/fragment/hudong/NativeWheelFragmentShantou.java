@@ -271,7 +271,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
                     if (SessionStore.isLoggedIn()) {
                         String resultText = getResultText(rotateAngle % 360);
                         MessagePopup popup = new MessagePopup(getMyActivity(), false, resultText);
-                        popup.showAtLocation(getMyActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                        popup.showAtLocation((View) getMyActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     } else {
                         ToastUtils.showToast(getMyActivity(), "请先登录才能参与大转盘！");
                         ActivityLauncher.openLogin(getMyActivity());

@@ -229,7 +229,7 @@ public class NativeWheelFragmentStandard extends BaseFragment implements WheelSt
                         // which gives the third prize.
                         String content = getResultText(targetAngle % 360);
                         MessagePopup popup = new MessagePopup(getMyActivity(), false, content);
-                        popup.showAtLocation(getMyActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                        popup.showAtLocation((View) getMyActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     }else{
 
                         ToastUtils.showToast(getMyActivity(),"请先登录才能参与大转盘！");

@@ -143,12 +143,12 @@ public class PostFragment extends BaseFragment implements FeedbackPostView {
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             List<String> image = new ArrayList<>();
             for (LocalMedia media : selectedMedia) {
-                DebugLog.logInfoTagged("图片-----》",media.b());
-                // The path comes from c() when i() holds, otherwise from b().
-                if (media.i()) {
-                    image.add(media.c());
+                DebugLog.logInfoTagged("图片-----》",media.getPath());
+                // The path comes from getCompressPath() when isCompressed() holds, otherwise from getPath().
+                if (media.isCompressed()) {
+                    image.add(media.getCompressPath());
                 } else {
-                    image.add(media.b());
+                    image.add(media.getPath());
                 }
             }
             // An empty result leaves the shown pictures as they were.

@@ -115,7 +115,7 @@ public class ScratchFragment extends BaseFragment {
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
             public void onRevealed(ScratchTextView view) {
-                if (view.a()) {
+                if (view.isRevealed()) {
                     if (SessionStore.isLoggedIn()) {
                         // Out-of-range index: no popup.
                         if (prizeIndex < 0 || prizeIndex > 3) {

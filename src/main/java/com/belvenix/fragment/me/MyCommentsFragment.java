@@ -21,9 +21,9 @@ public class MyCommentsFragment extends BaseRecyclerViewFragment<MyCommentsRespo
     @Override
     protected void initViews() {
         super.initViews();
-        mAdapter = new BaseQuickAdapter(R.layout.item_my_comments) {
+        mAdapter = new BaseQuickAdapter<MyCommentsResponse.CommentsBean, QuickAdapterHelper>(R.layout.item_my_comments) {
             @Override
-            protected void convert(BaseViewHolder holder, Object item) {
+            protected void convert(QuickAdapterHelper holder, MyCommentsResponse.CommentsBean item) {
                 bindComment((QuickAdapterHelper) holder, (MyCommentsResponse.CommentsBean) item);
             }
         // Content containing "%E", the start of a percent-encoded three-byte UTF-8 sequence such

@@ -22,7 +22,7 @@ import com.belvenix.weinan.R;
 
 public class MyFriendFragment extends BaseListFragment<MyFriendResponse.Friend> {
 
-    public static BaseFragment createInstance() {
+    public static MyFriendFragment createInstance() {
         MyFriendFragment fragment = new MyFriendFragment();
         return fragment;
     }

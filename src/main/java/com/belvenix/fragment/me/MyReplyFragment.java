@@ -28,9 +28,9 @@ public class MyReplyFragment extends BaseRecyclerViewFragment<MyMsgResponse.Repl
     @Override
     protected void initViews() {
         super.initViews();
-        mAdapter = new BaseQuickAdapter(R.layout.item_my_comment_admin) {
+        mAdapter = new BaseQuickAdapter<MyMsgResponse.ReplysBean, QuickAdapterHelper>(R.layout.item_my_comment_admin) {
             @Override
-            protected void convert(BaseViewHolder holder, Object item) {
+            protected void convert(QuickAdapterHelper holder, MyMsgResponse.ReplysBean item) {
                 bindReply((QuickAdapterHelper) holder, (MyMsgResponse.ReplysBean) item);
             }
             protected void bindReply(QuickAdapterHelper holder,MyMsgResponse.ReplysBean item) {

@@ -19,9 +19,9 @@ public class PointsDetailFragment extends BaseRecyclerViewFragment<PointsDetailR
     @Override
     protected void initViews() {
         super.initViews();
-        mAdapter = new BaseQuickAdapter(R.layout.item_points_detail) {
+        mAdapter = new BaseQuickAdapter<PointsDetailResponse.DataBean, QuickAdapterHelper>(R.layout.item_points_detail) {
             @Override
-            protected void convert(BaseViewHolder holder, Object item) {
+            protected void convert(QuickAdapterHelper holder, PointsDetailResponse.DataBean item) {
                 bindPointRecord((QuickAdapterHelper) holder, (PointsDetailResponse.DataBean) item);
             }
             protected void bindPointRecord(QuickAdapterHelper holder,PointsDetailResponse.DataBean item) {

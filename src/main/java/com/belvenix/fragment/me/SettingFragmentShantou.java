@@ -87,7 +87,7 @@ public class SettingFragmentShantou extends BaseFragment implements AccountView 
         layoutUser.setVisibility(visible);
     }
 
-    @Override public void showAccountError(String cacheSize) {
+    @Override public void showCacheSize(String cacheSize) {
         // The result can arrive after the fragment is detached. Skip the view updates then.
         if (!isAdded()) return;
         tvCacheSize.setText(cacheSize);

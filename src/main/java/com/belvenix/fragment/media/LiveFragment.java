@@ -197,7 +197,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         SwipeRefreshHelper.setColorScheme(swipeRefreshLayout);
         // Refresh goes through the presenter, so attachPresenter must already have run.
         swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
 
     }
 
@@ -217,7 +217,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         if (item == null) {
             return;
         }
-        ActivityLauncher.routeByCode(getMyActivity(),item.tid,item.catid,item.radio_bg,item.radio_logo);
+        ActivityLauncher.openAudioPlayer(getMyActivity(),item.tid,item.catid,item.radio_bg,item.radio_logo);
 
     }
 
@@ -271,9 +271,9 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
             }
             // onPause and onResume use the same two-item threshold as this check.
             if (bannerItems.size() < 2) {
-                banner.a(false);
+                banner.setAutoScrollEnable(false);
             }
-            banner.a(bannerItems).b();
+            banner.setSource(bannerItems).startScroll();
             banner.setOnItemClickL((position) -> onBannerItemClick(position));
 
         } else {
@@ -379,7 +379,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         // banner may already be null once views are unbound. This uses the same more-than-one-item
         // threshold as showRecommendData, and onResume mirrors the check.
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -387,7 +387,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
     public void onResume() {
         super.onResume();
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.c();
+            banner.goOnScroll();
         }
     }
 }

@@ -39,9 +39,9 @@ public class MicroLiveFragment extends BaseRecyclerViewFragment<MicroLiveRespons
         setEnableLazyMode(true);
         // Each row shows title, date, source and click count. The live marker is shown only when
         // statusX is 0.
-        mAdapter = new BaseQuickAdapter<MicroLiveResponse.LiveDataBean>(R.layout.item_micro_live_list) {
+        mAdapter = new BaseQuickAdapter<MicroLiveResponse.LiveDataBean, QuickAdapterHelper>(R.layout.item_micro_live_list) {
             @Override
-            protected void convert(BaseViewHolder helper, MicroLiveResponse.LiveDataBean item) {
+            protected void convert(QuickAdapterHelper helper, MicroLiveResponse.LiveDataBean item) {
                 bindItem((QuickAdapterHelper) helper, item);
             }
 
@@ -60,7 +60,7 @@ public class MicroLiveFragment extends BaseRecyclerViewFragment<MicroLiveRespons
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return new DividerItemDecoration(getMyActivity(), 1, DensityUtils.dp2px(getMyActivity(), 8), ContextCompat.getColor(getMyActivity(), R.color.divider_color));
     }
 

@@ -18,7 +18,7 @@ import com.belvenix.base.BaseFragment;
 import com.belvenix.contract.ProgramList2Presenter;
 import com.belvenix.contract.ProgramList2View;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.mvp.impl.ProgramList2PresenterImpl;
+import com.belvenix.mvp.presenter.ProgramList2PresenterImpl;
 import com.belvenix.util.DateUtils;
 import com.belvenix.util.DensityUtils;
 import com.belvenix.entity.ProgramList2Response;
@@ -175,7 +175,7 @@ public class ProgramList2Fragment extends BaseFragment implements ProgramList2Vi
         // Because getItemPosition returns POSITION_NONE, this rebuilds every page, including the
         // ones just added.
         pagerAdapter.notifyDataSetChanged();
-        tabAdapter.b();
+        tabAdapter.notifyDataSetChanged();
         // The page to open is today's day start, or PlaybackState.position when that is nonzero.
         // The match below is exact, so the value must be in the same form as daytime.
         long currentTime = DateUtils.getDayStart(System.currentTimeMillis());
@@ -240,29 +240,29 @@ public class ProgramList2Fragment extends BaseFragment implements ProgramList2Vi
             week.setText(DateUtils.formatWeekday(days.get(index).daytime));
             date.setText(DateUtils.formatDate(days.get(index).daytime));
             simplePagerTitleView.setContentView(layout);
-            // a paints both labels in the theme colour and b returns them to gray. The
+            // onSelected paints both labels in the theme colour and onDeselected returns them to gray. The
             // four-argument callbacks do nothing.
             simplePagerTitleView.setOnPagerTitleChangeListener(
                     new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             week.setTextColor(getResources().getColor(R.color.theme_color));
                             date.setTextColor(getResources().getColor(R.color.theme_color));
                         }
 
                         @Override
-                        public void b(int index, int totalCount) {
+                        public void onDeselected(int index, int totalCount) {
                             week.setTextColor(getResources().getColor(R.color.gray_middle));
                             date.setTextColor(getResources().getColor(R.color.gray_middle));
                         }
 
                         @Override
-                        public void a(int index, int totalCount, float v, boolean b) {
+                        public void onLeave(int index, int totalCount, float v, boolean b) {
 
                         }
 
                         @Override
-                        public void b(int index, int totalCount, float v, boolean b) {
+                        public void onEnter(int index, int totalCount, float v, boolean b) {
 
                         }
                     });

@@ -18,7 +18,7 @@ import com.belvenix.base.BaseFragment;
 import com.belvenix.contract.ProgramListPresenter;
 import com.belvenix.contract.ProgramListView;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.mvp.impl.ProgramListPresenterImpl;
+import com.belvenix.mvp.presenter.ProgramListPresenterImpl;
 import com.belvenix.util.TimeUtils;
 import com.belvenix.util.DensityUtils;
 import com.belvenix.entity.ProgramListResponse;
@@ -135,7 +135,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
         // Because getItemPosition returns POSITION_NONE, this rebuilds every page, including the
         // ones just added.
         pagerAdapter.notifyDataSetChanged();
-        tabAdapter.b();
+        tabAdapter.notifyDataSetChanged();
         for (int i = 0; i < dataBeans.size(); i++) {
             ProgramListResponse.DataBean.WprogramlistBean bean = dataBeans.get(i);
             // The current year and 年 are prefixed to monthday before asking TimeUtils.isToday. The
@@ -197,29 +197,29 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
             week.setText(dataBeans.get(index).weekday);
             date.setText(dataBeans.get(index).monthday);
             simplePagerTitleView.setContentView(layout);
-            // a paints both labels in the theme colour and b returns them to gray. The
+            // onSelected paints both labels in the theme colour and onDeselected returns them to gray. The
             // four-argument callbacks do nothing.
             simplePagerTitleView.setOnPagerTitleChangeListener(
                     new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             week.setTextColor(getResources().getColor(R.color.theme_color));
                             date.setTextColor(getResources().getColor(R.color.theme_color));
                         }
 
                         @Override
-                        public void b(int index, int totalCount) {
+                        public void onDeselected(int index, int totalCount) {
                             week.setTextColor(getResources().getColor(R.color.gray_middle));
                             date.setTextColor(getResources().getColor(R.color.gray_middle));
                         }
 
                         @Override
-                        public void a(int index, int totalCount, float v, boolean b) {
+                        public void onLeave(int index, int totalCount, float v, boolean b) {
 
                         }
 
                         @Override
-                        public void b(int index, int totalCount, float v, boolean b) {
+                        public void onEnter(int index, int totalCount, float v, boolean b) {
 
                         }
                     });

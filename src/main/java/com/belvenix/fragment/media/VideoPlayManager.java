@@ -67,7 +67,7 @@ public class VideoPlayManager {
         return activity;
     }
 
-    public RealUrlVideoView getVideoView() {
+    public RealUrlVideoView getPlayer() {
         return playerHolder.getVideoView();
     }
 
@@ -75,7 +75,7 @@ public class VideoPlayManager {
         return playerHolder;
     }
 
-    public void setVodData(String id , String title , ArrayList<VodListResponse.DataBean.VodlistBean> vodList) {
+    public void setPlaylist(String id , String title , ArrayList<VodListResponse.DataBean.VodlistBean> vodList) {
         vodId = id;
         vodName = title;
         this.vodList = vodList;
@@ -92,10 +92,10 @@ public class VideoPlayManager {
             }
         }
 
-        getVideoView().release();
-        getVideoView().setVideoController(null);
+        getPlayer().release();
+        getPlayer().setVideoController(null);
         // Reset to empty strings rather than null, so that the equals() calls in
-        // restoreVideoView() can still run after a release.
+        // restoreInList() can still run after a release.
         vodId = "";
         vodName = "";
         vodList = null;
@@ -103,13 +103,20 @@ public class VideoPlayManager {
     }
 
     /**
+     * 关闭悬浮窗，释放播放器
+     */
+    public void closeFloatWindow() {
+        release2();
+    }
+
+    /**
      * 停止播放视频
      */
-    public void stopPlayback() {
+    public void release() {
         // Playback continues while the floating window is showing.
         if (playerHolder.isShowing()) return;
         detachVideoView();
-        getVideoView().release();
+        getPlayer().release();
         playPosition = -1;
     }
 
@@ -118,7 +125,7 @@ public class VideoPlayManager {
      * @param flSmall 承载小屏的容器
      * @param flBack 承载返回界面的容器
      */
-    public void showSmallScreen(RelativeLayout flSmall, FrameLayout flBack) {
+    public void showFloatWindow(RelativeLayout flSmall, FrameLayout flBack) {
         flSmall.setVisibility(View.VISIBLE);
         flBack.setVisibility(View.GONE);
         // The view must leave its list container before the floating window can take it.
@@ -132,7 +139,7 @@ public class VideoPlayManager {
      * @param flSmall fl_small
      * @param flBack fl_back
      */
-    public void restoreVideoView(int index, RelativeLayout flSmall, FrameLayout flBack, String vodId , String vodName) {
+    public void restoreInList(int index, RelativeLayout flSmall, FrameLayout flBack, String vodId , String vodName) {
         DebugLog.logInfo("onChildViewAttachedToWindow" + getInstance().playPosition);
         // Restores only when the row matches the same position, id and name as the current
         // playback.
@@ -145,7 +152,7 @@ public class VideoPlayManager {
 
             playerHolder.hide();
 
-            RealUrlVideoView videoView = getVideoView();
+            RealUrlVideoView videoView = getPlayer();
             int playType = videoView.getCurrentPlayType();
             // Play type 0 uses PortraitBackController, type 1 uses AdController with its detail
             // button hidden, and type 2 has no controller. The current states are copied so the
@@ -186,7 +193,7 @@ public class VideoPlayManager {
      * Returns the former parent so the caller can hide it, or null if the view was not attached.
      */
     public ViewGroup detachVideoView() {
-        RealUrlVideoView videoView = getVideoView();
+        RealUrlVideoView videoView = getPlayer();
         ViewParent parent = videoView.getParent();
         if (parent != null && parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) parent;
@@ -200,12 +207,12 @@ public class VideoPlayManager {
      * 设置播放索引
      *  @param position 播放索引
      */
-    public void setPlayPosition(int position) {
-        DebugLog.logInfo("setPlayPosition" + position);
+    public void setPlayingPosition(int position) {
+        DebugLog.logInfo("setPlayingPosition" + position);
         playPosition = position;
     }
 
-    public int getPlayPosition() {
+    public int getPlayingPosition() {
         return playPosition;
     }
 

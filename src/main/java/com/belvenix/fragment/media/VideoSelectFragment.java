@@ -44,9 +44,9 @@ public class VideoSelectFragment extends BaseRecyclerViewFragment<LiveDataRespon
         // Registers for the EmptyEvent that turns the confirm button on or off.
         requestRegisterEvent();
         setRefreshable(false);
-        mAdapter = new BaseQuickAdapter<LiveDataResponse.LiveData.TvData>(R.layout.item_video_select) {
+        mAdapter = new BaseQuickAdapter<LiveDataResponse.LiveData.TvData, QuickAdapterHelper>(R.layout.item_video_select) {
             @Override
-            protected void convert(BaseViewHolder helper, LiveDataResponse.LiveData.TvData item) {
+            protected void convert(QuickAdapterHelper helper, LiveDataResponse.LiveData.TvData item) {
                 bindItem((QuickAdapterHelper) helper, item);
             }
 

@@ -66,12 +66,12 @@ public class VodFragment extends BaseRecyclerViewFragment<VodResponse.DataBean.P
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 
     @Override
-    protected RecyclerView.i getLayoutManager() {
+    protected RecyclerView.LayoutManager getLayoutManager() {
         // Three columns.
         return new GridLayoutManager(getContext(), 3);
     }

@@ -35,7 +35,7 @@ import com.belvenix.widget.videoview.PortraitBackController;
 import com.devlin_n.videoplayer.listener.MyControllerListener;
 import com.devlin_n.videoplayer.player.VideoModel;
 import com.devlin_n.videoplayer.util.Constants;
-import com.flyco.banner.a.a.a_2;
+import com.flyco.banner.anim.select.ZoomInEnter;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
 
                             DialogBuilder dialog = new DialogBuilder(getActivity(), "温馨提示");
                             dialog.setMessage("使用视频悬浮窗功能需要授予悬浮窗权限，是否前往开启？");
-                            dialog.setButtons(R.string.go_to_setting
+                            dialog.showTwoButtonDialogById(R.string.go_to_setting
                                     , R.string.cancel
                                     , () -> openOverlaySettings(dialog)
                                     , playerManager::closeFloatWindow);
@@ -290,7 +290,7 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
         mAdapter.setHeaderView(headerView);
         headerView.setVisibility(View.GONE);
         banner = headerView.findViewById(R.id.banner);
-        banner.a(a_2.class);
+        banner.setSelectAnimClass(ZoomInEnter.class);
 
         setEmptyMessage(getString(R.string.empty_vod));
     }
@@ -455,10 +455,10 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
                         // The banner is filled differently for a single image than for two or
                         // more.
                         if (bannerItems.size() < 2) {
-                            banner.a(false);
+                            banner.setAutoScrollEnable(false);
                         }
 
-                        banner.a(bannerItems).b();
+                        banner.setSource(bannerItems).startScroll();
                     } else {
                         banner.setVisibility(View.GONE);
                     }
@@ -501,7 +501,7 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
             // These calls run only with two or more images, the same threshold used when the
             // banner is filled.
             if (bannerItems != null && bannerItems.size() > 1) {
-                banner.d();
+                banner.pauseScroll();
             }
         }
 
@@ -517,7 +517,7 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
 
         if (banner != null) {
             if (bannerItems != null && bannerItems.size() > 1) {
-                banner.c();
+                banner.goOnScroll();
             }
         }
 

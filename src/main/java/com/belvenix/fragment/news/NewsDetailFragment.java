@@ -221,7 +221,7 @@ public class NewsDetailFragment extends
 					final WebView webView) {
 				// 支付宝H5支付
 				final H5PayResultModel result = task.h5Pay(exterInvokeIp, true);
-				if (!TextUtils.isEmpty(result.a())) {
+				if (!TextUtils.isEmpty(result.getReturnUrl())) {
 					final FragmentActivity activity = getActivity();
 					if (activity == null) {
 						return;
@@ -232,7 +232,7 @@ public class NewsDetailFragment extends
 
 			private void loadPayUrl(final WebView webView,
 					H5PayResultModel result) {
-				webView.loadUrl(result.a());
+				webView.loadUrl(result.getReturnUrl());
 			}
 
 			@Override

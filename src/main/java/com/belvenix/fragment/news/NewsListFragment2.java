@@ -92,7 +92,7 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
         headerView = LayoutInflater.from(getMyActivity()).inflate(R.layout.include_banner,
                 (ViewGroup) mRecyclerView.getParent(), false);
         banner = (SimpleImageBanner) headerView.findViewById(R.id.banner);
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         banner.setOnItemClickL(this::onBannerClick);
 
         mAdapter = new NewsListAdapter(getMyActivity(), false);
@@ -101,17 +101,17 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
         mAdapter.setOnItemClickListener(this);
         setEmptyMessage(getString(R.string.empty_news));
 
-        // For each view passed to b, an inline player that is not full screen is released; a
+        // For each detached view, an inline player that is not full screen is released; a
         // full-screen player is left alone.
-        mRecyclerView.a(new RecyclerView.k() {
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView player = (IjkVideoView) view.findViewById(R.id.player);
                 if (player != null && !player.isFullScreen()) {
                     DebugLog.logInfo("release");
@@ -198,7 +198,7 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
         // Same two-item rule as in showRecommend; with one item or none the banner is left
         // untouched.
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -206,7 +206,7 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
     protected void onUserVisible() {
         super.onUserVisible();
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.c();
+            banner.goOnScroll();
         }
     }
 
@@ -380,9 +380,9 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
         // Lists with fewer than two items get a(false) before the items are set. The pause and
         // resume hooks skip them too.
         if (bannerItems.size() < 2) {
-            banner.a(false);
+            banner.setAutoScrollEnable(false);
         }
-        banner.a(bannerItems).b();
+        banner.setSource(bannerItems).startScroll();
     }
 
     private void saveCache(String data) {
@@ -397,7 +397,7 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
     public void onPause() {
         super.onPause();
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -405,7 +405,7 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
     public void onResume() {
         super.onResume();
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.c();
+            banner.goOnScroll();
         }
     }
 
@@ -454,9 +454,9 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
                             shareUrl, item.link_imglist, item.catid, item.tid, commentcount, showComment, null,
                             item.newstype, false);
                 } else {
-                    // Items of type 1 with no image list open as a web page with the extra option
-                    // 0.
-                    ActivityLauncher.openWebVideoWithOption(getMyActivity(), item.catid, item.tid, commentcount, title,
+                    // Items of type 1 with no image list open on the article detail page with
+                    // comment type 0.
+                    ActivityLauncher.openNewsDetail(getMyActivity(), item.catid, item.tid, commentcount, title,
                             item.title, item.desc, item.img, item.link_content, shareUrl, showComment, item.newstype,
                             0, showAd);
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +34,7 @@ public class NewsListFragment3 extends BaseRecyclerViewFragment<SubListResponse.
     private String pageUrl;
     private String categoryId;
 
-    public static Fragment newInstance(String url, String catid) {
+    public static NewsListFragment3 newInstance(String url, String catid) {
         NewsListFragment3 f = new NewsListFragment3();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
@@ -44,7 +44,7 @@ public class NewsListFragment3 extends BaseRecyclerViewFragment<SubListResponse.
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 
@@ -56,12 +56,12 @@ public class NewsListFragment3 extends BaseRecyclerViewFragment<SubListResponse.
         this.categoryId = arguments.getString("catid");
 
         //avoid to use the flicker animation.
-        ((ag) mRecyclerView.getItemAnimator())
-                .a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator())
+                .setSupportsChangeAnimations(false);
 
-        mAdapter = new BaseQuickAdapter<SubListResponse.NewsBean>(R.layout.item_subscription_wn) {
+        mAdapter = new BaseQuickAdapter<SubListResponse.NewsBean, QuickAdapterHelper>(R.layout.item_subscription_wn) {
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, SubListResponse.NewsBean s) {
+            protected void convert(QuickAdapterHelper baseViewHolder, SubListResponse.NewsBean s) {
                 bindItem((QuickAdapterHelper) baseViewHolder, s);
             }
 

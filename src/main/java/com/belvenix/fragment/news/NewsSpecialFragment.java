@@ -70,7 +70,7 @@ public class NewsSpecialFragment extends BaseRecyclerViewFragment<NewsSpecialRes
         titleView = (TextView) headerView.findViewById(R.id.tv_title);
         descView = (TextView) headerView.findViewById(R.id.tv_desc);
         banner = (SimpleImageBanner) headerView.findViewById(R.id.banner);
-        banner.a(com.flyco.banner.a.a.a_2.class);
+        banner.setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class);
         // While a finger moves on the banner pager, pull-to-refresh is turned off so a sideways
         // drag is not taken as a refresh. It is turned back on at up or cancel. Returning false
         // lets the pager still handle the touch.
@@ -189,16 +189,16 @@ public class NewsSpecialFragment extends BaseRecyclerViewFragment<NewsSpecialRes
         }
         // Fewer than two images get a(false); onPause and onResume skip these too.
         if (bannerItems.size() < 2) {
-            banner.a(false);
+            banner.setAutoScrollEnable(false);
         }
-        banner.a(bannerItems).b();
+        banner.setSource(bannerItems).startScroll();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.d();
+            banner.pauseScroll();
         }
     }
 
@@ -206,7 +206,7 @@ public class NewsSpecialFragment extends BaseRecyclerViewFragment<NewsSpecialRes
     public void onResume() {
         super.onResume();
         if (banner != null && bannerItems != null && bannerItems.size() > 1) {
-            banner.c();
+            banner.goOnScroll();
         }
     }
 

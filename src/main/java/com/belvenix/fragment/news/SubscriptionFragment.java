@@ -1,7 +1,7 @@
 package com.belvenix.fragment.news;
 
 import android.graphics.Color;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,12 +44,12 @@ public class SubscriptionFragment extends BaseRecyclerViewFragment<SubscriptionL
         requestRegisterEvent();
 
         //avoid to use the flicker animation.
-        ((ag) mRecyclerView.getItemAnimator())
-                .a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator())
+                .setSupportsChangeAnimations(false);
 
-        mAdapter = new BaseQuickAdapter<SubscriptionListResponse.SubscriptionBean>(R.layout.item_subscription) {
+        mAdapter = new BaseQuickAdapter<SubscriptionListResponse.SubscriptionBean, QuickAdapterHelper>(R.layout.item_subscription) {
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, SubscriptionListResponse.SubscriptionBean subscriptionBean) {
+            protected void convert(QuickAdapterHelper baseViewHolder, SubscriptionListResponse.SubscriptionBean subscriptionBean) {
                 bindItem((QuickAdapterHelper) baseViewHolder, subscriptionBean);
             }
 

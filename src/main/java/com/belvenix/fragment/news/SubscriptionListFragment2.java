@@ -89,7 +89,7 @@ public class SubscriptionListFragment2 extends
 			return;
 		}
 		selectedPosition = position;
-		ActivityLauncher.openVodSearch(getActivity(), subscriptionBean.id);
+		ActivityLauncher.openSubscriptionDetailStandard(getActivity(), subscriptionBean.id);
 	}
 
 	@Override

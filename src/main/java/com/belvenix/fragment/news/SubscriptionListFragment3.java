@@ -45,7 +45,7 @@ public class SubscriptionListFragment3 extends BaseRecyclerViewFragment<SubListR
     /**
      * The url must already hold a query string, because initViews appends "&page=%s&uid=%s" to it.
      */
-    public static Fragment newInstance(String apiUrl, String catid) {
+    public static SubscriptionListFragment3 newInstance(String apiUrl, String catid) {
         SubscriptionListFragment3 fragment = new SubscriptionListFragment3();
         Bundle args = new Bundle();
         args.putString("url", apiUrl);
@@ -66,9 +66,9 @@ public class SubscriptionListFragment3 extends BaseRecyclerViewFragment<SubListR
 
         ((SimpleItemAnimator)mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        mAdapter = new BaseQuickAdapter(R.layout.item_subscription) {
+        mAdapter = new BaseQuickAdapter<SubListResponse.NewsBean, QuickAdapterHelper>(R.layout.item_subscription) {
             @Override
-            protected void convert(BaseViewHolder helper, Object item) {
+            protected void convert(QuickAdapterHelper helper, SubListResponse.NewsBean item) {
                 bindItem((QuickAdapterHelper) helper, (SubListResponse.NewsBean) item);
             }
 

@@ -48,7 +48,7 @@ public class AddressPresenterImpl extends BasePresenter {
     protected AddressPresenter createCallback(final AddressView callback) {
         return new AddressPresenter() {
             @Override
-            public void requestAddress() {
+            public void requestAddresses() {
                 DebugLog.logInfo(AppUtils.getAppTag());
                 // The login state is checked again here because it may have changed since attach.
                 if (SessionStore.isLoggedIn()) {

@@ -22,6 +22,7 @@ public class CouponPresenterImpl extends BasePresenter {
 		super(view);
 		this.activity = activity;
 		helper = new CouponHelper();
+		setAttachListener(view);
 	}
 
 	@Override

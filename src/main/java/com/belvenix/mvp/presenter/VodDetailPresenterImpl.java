@@ -35,21 +35,21 @@ public class VodDetailPresenterImpl extends BasePresenter {
 	}
 
 	protected VodDetailPresenter createCallback(final VodDetailView callback) {
-		// requestVodDetail, requestVodComment and likeVod reach fetchBaseData, fetchVodDetail and
+		// likeVod, requestVodDetail and requestVodAd reach fetchBaseData, fetchVodDetail and
 		// fetchAdData respectively. All of them report through the same callback.
 		return new VodDetailPresenter() {
 			@Override
-			public void requestVodDetail(String id) {
+			public void likeVod(String id) {
 				helper.fetchBaseData(context, id, callback);
 			}
 
 			@Override
-			public void requestVodComment(String id, String type) {
+			public void requestVodDetail(String id, String type) {
 				helper.fetchVodDetail(context, id, type, callback);
 			}
 
 			@Override
-			public void likeVod(String id) {
+			public void requestVodAd(String id) {
 				helper.fetchAdData(context, id, callback);
 			}
 		};

@@ -1,7 +1,7 @@
 package com.belvenix.util.crypto;
 
 import com.belvenix.util.crypto.cipher.StringCipher;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 public class CipherUtils {
 	/**
@@ -35,7 +35,7 @@ public class CipherUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		f.a((Object) strEncrypt);
+		Logger.d((Object) strEncrypt);
 		return strEncrypt;
 	}
 }

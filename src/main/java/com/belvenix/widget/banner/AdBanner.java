@@ -30,10 +30,10 @@ public class AdBanner extends SimpleImageBanner {
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
         // The handlers read the listener fields at tap time, so listeners set after a page view
         // was built still apply to it.
-        View view = super.a(position);
+        View view = super.onCreateItemView(position);
         ImageView iv = (ImageView) ViewUtils.findView(view, R.id.iv);
         iv.setOnLongClickListener(v -> handleLongClick(position, v));
         iv.setOnClickListener(v -> handleClick(position, v));

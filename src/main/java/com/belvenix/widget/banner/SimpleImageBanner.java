@@ -14,11 +14,11 @@ import com.belvenix.entity.BannerItem;
 import com.belvenix.util.ViewUtils;
 import com.belvenix.util.image.ImageLoader2;
 import com.belvenix.weinan.R;
-import com.flyco.banner.b.a.a_2;
+import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
 
 import java.lang.ref.WeakReference;
 
-public class SimpleImageBanner extends a_2<BannerItem, SimpleImageBanner> {
+public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleImageBanner> {
 
     /**
      * The context is held weakly, so get() can return null once the context is collected.
@@ -43,22 +43,22 @@ public class SimpleImageBanner extends a_2<BannerItem, SimpleImageBanner> {
     }
 
     @Override
-    public void a(TextView tv, int position) {
-        // When d is empty, the title text is left unchanged.
-        if (d.size() > 0) {
-            tv.setText(d.get(position).title);
+    public void onTitleSlect(TextView tv, int position) {
+        // When mDatas is empty, the title text is left unchanged.
+        if (mDatas.size() > 0) {
+            tv.setText(mDatas.get(position).title);
         }
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
         View inflate = View.inflate(contextRef.get(), R.layout.adapter_simple_image, null);
         ImageView iv = (ImageView) ViewUtils.findView(inflate, R.id.iv);
         // set content
-        if (d.size() == 0) {
+        if (mDatas.size() == 0) {
             return inflate;
         }
-        String url = d.get(position).imgUrl;
+        String url = mDatas.get(position).imgUrl;
         if (!TextUtils.isEmpty(url)) {
             // A non-empty URL requires the constructor context to be an Activity, or this cast
             // throws ClassCastException.
@@ -71,8 +71,8 @@ public class SimpleImageBanner extends a_2<BannerItem, SimpleImageBanner> {
 
     @Override
     protected void onDetachedFromWindow() {
-        // d() runs before the superclass detaches.
-        d();
+        // pauseScroll() runs before the superclass detaches.
+        pauseScroll();
         super.onDetachedFromWindow();
     }
 }

@@ -15,8 +15,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item gets right, top and bottom space. Left space is added only when
-        // parent.f(view) is 0, so elsewhere the gap between neighbours is one space, not two.
-        if (parent.f(view) == 0) {
+        // the item's adapter position is 0, so elsewhere the gap between neighbours is one space, not two.
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = space;
         }
         outRect.right = space;

@@ -61,11 +61,11 @@ public class DetailRecyclerView extends RecyclerView implements DetailScrollHand
 
     @Override
     public boolean checkScrollPosition(int scrollThumbY) {
-        // A GONE list always answers false, whatever b(0, scrollThumbY) would return.
+        // A GONE list always answers false, whatever fling(0, scrollThumbY) would return.
         if (getVisibility() == View.GONE) {
             return false;
         }
-        return b(0, scrollThumbY);
+        return fling(0, scrollThumbY);
     }
 
     @Override
@@ -79,10 +79,10 @@ public class DetailRecyclerView extends RecyclerView implements DetailScrollHand
         // Any other layout manager is left untouched.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            llm.b(0, 0);
+            llm.scrollToPositionWithOffset(0, 0);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) layoutManager;
-            sglm.a(0, 0);
+            sglm.scrollToPositionWithOffset(0, 0);
         }
     }
 

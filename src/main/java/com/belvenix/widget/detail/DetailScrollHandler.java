@@ -1,6 +1,6 @@
 package com.belvenix.widget.detail;
 
-import com.belvenix.widget.detail.DetailScrollBar.ScrollBarShowListener;
+import com.belvenix.widget.detail.listener.ScrollBarShowListener;
 
 /**
  * Scroll contract for content inside a DetailScrollView; the view to act on is handed over through
@@ -11,6 +11,8 @@ public interface DetailScrollHandler {
     void scrollToPosition(final int i);
     boolean canScrollVertically(final int i);
     void onScrollStop();
+    void scrollContentBy(int distance);
+    void notifyScrollBarShow(int deltaX, int deltaY);
     void setOnScrollBarShowListener(ScrollBarShowListener onScrollBarShowListener);
     void setScrollView(DetailScrollView detailScrollView);
 }

@@ -1,6 +1,6 @@
 package com.belvenix.widget.detail;
 
-import com.belvenix.widget.detail.DetailScrollBar.ScrollBarShowListener;
+import com.belvenix.widget.detail.listener.ScrollBarShowListener;
 
 /**
  * Supplies the scroll metrics and scroll commands of one scrollable child, plus hooks for the

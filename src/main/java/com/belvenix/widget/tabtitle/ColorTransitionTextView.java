@@ -2,12 +2,12 @@ package com.belvenix.widget.tabtitle;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.b.a.d.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * TitleView with different effect for title color transition
  */
-public class ColorTransitionTextView extends b {
+public class ColorTransitionTextView extends SimplePagerTitleView {
 
     /**
      * determine the color transit point between <b>selected</b> and <b>unselected</b>
@@ -28,24 +28,24 @@ public class ColorTransitionTextView extends b {
     }
 
     @Override
-    public void a(int index, int totalCount, float leavingPercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavingPercent, boolean leftToRight) {
         // This is a hard switch, not a blend. With changePercent 0.5, a leavingPercent of 0.49
-        // keeps a and 0.5 gives b_3.
+        // keeps mSelectedColor and 0.5 gives mNormalColor.
         if (leavingPercent >= changePercent) {
-            setTextColor(b_3);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 
     @Override
-    public void b(int index, int totalCount, float enteringPercent, boolean leftToRight) {
-        // This mirrors the leaving case, with the entering title taking a from changePercent
+    public void onEnter(int index, int totalCount, float enteringPercent, boolean leftToRight) {
+        // This mirrors the leaving case, with the entering title taking mSelectedColor from changePercent
         // onward.
         if (enteringPercent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b_3);
+            setTextColor(mNormalColor);
         }
     }
 
@@ -53,10 +53,10 @@ public class ColorTransitionTextView extends b {
      * Left empty, so the color changes only through the percent callbacks.
      */
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
 }

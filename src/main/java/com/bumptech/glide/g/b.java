@@ -1,18 +1,19 @@
 package com.bumptech.glide.g;
 
-import com.bumptech.glide.b.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /**
  * A simple key that wraps an id {@link java.lang.Object}, and uses its id for equals and hashcode.
  */
-public final class b implements h {
+public final class b implements Key {
   private final Object b;
 
   public b(Object object) {
     // equals, hashCode and the digest all dereference the wrapped object, so it must be non-null.
-    this.b = com.bumptech.glide.h.h.a(object);
+    this.b = Preconditions.checkNotNull(object);
   }
 
   @Override
@@ -37,9 +38,9 @@ public final class b implements h {
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest uses the object's toString() bytes, so keys that are equal must also print the
     // same text to digest alike.
-    messageDigest.update(b.toString().getBytes(a));
+    messageDigest.update(b.toString().getBytes(CHARSET));
   }
 }

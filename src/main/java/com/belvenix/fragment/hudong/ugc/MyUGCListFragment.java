@@ -26,9 +26,9 @@ public class MyUGCListFragment extends BaseRecyclerViewFragment<MyUGCListRespons
     protected void initViews() {
         super.initViews();
         // Lists the current user's submissions, loaded one page at a time.
-        mAdapter = new BaseQuickAdapter<MyUGCListResponse.DataBean, BaseViewHolder>(R.layout.item_my_ugc_list) {
+        mAdapter = new BaseQuickAdapter<MyUGCListResponse.DataBean, QuickAdapterHelper>(R.layout.item_my_ugc_list) {
             @Override
-            protected void convert(BaseViewHolder helper, MyUGCListResponse.DataBean item) {
+            protected void convert(QuickAdapterHelper helper, MyUGCListResponse.DataBean item) {
                 // The cast assumes the adapter creates QuickAdapterHelper holders; any other
                 // holder type throws ClassCastException.
                 bindItem((QuickAdapterHelper) helper, item);

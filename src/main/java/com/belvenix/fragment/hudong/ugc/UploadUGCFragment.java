@@ -19,7 +19,7 @@ import com.belvenix.adapter.common.ViewHolderHelper;
 import com.belvenix.base.BaseFragment;
 import com.belvenix.listener.ClickCallback;
 import com.belvenix.listener.ClickHandler;
-import com.belvenix.listener.UploadCancelListener;
+import com.belvenix.listener.Marker2;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.UgcModel;
 import com.belvenix.contract.UgcView;
@@ -42,7 +42,7 @@ import com.belvenix.weinan.R;
 import com.belvenix.widget.dialogs.DialogBuilder;
 import com.belvenix.widget.listview.HorizontalListView;
 import com.google.gson.Gson;
-import com.luck.picture.lib.c_2;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -213,7 +213,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
      * Progress callback: the first call builds the dialog, later calls only update it, since the
      * field is never reset.
      */
-    @Override public void uploadUgc(long maxProgress, long progress, String title, final UploadCancelListener listener) {
+    @Override public void uploadUgc(long maxProgress, long progress, String title, final Marker2 listener) {
         if (uploadDialog == null) {
             uploadDialog = new DialogBuilder(getMyActivity(), title);
             uploadDialog.showProgress();
@@ -400,14 +400,14 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
         if (requestCode == 188) {
             // The returned selection becomes selectedPictures, which the next openMultiPicker call
             // receives.
-            selectedPictures = c_2.a(data);
+            selectedPictures = PictureSelector.obtainMultipleResult(data);
             ArrayList<String> pathList = new ArrayList<>();
             for (LocalMedia localMedia : selectedPictures) {
-                DebugLog.logInfoTagged("图片-----》", localMedia.b());
-                if (localMedia.i()) {
-                    pathList.add(localMedia.c());
+                DebugLog.logInfoTagged("图片-----》", localMedia.getPath());
+                if (localMedia.isCompressed()) {
+                    pathList.add(localMedia.getCompressPath());
                 } else {
-                    pathList.add(localMedia.b());
+                    pathList.add(localMedia.getPath());
                 }
             }
             if (pathList.size() > 0) {

@@ -2,11 +2,17 @@ package com.bumptech.glide.f.b;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 /**
- * Results from the memory cache take the c.b() path; every other data source gets one lazily built
+ * Results from the memory cache take the NoTransition.get() path; every other data source gets one lazily built
  * instance, reused for this object's lifetime.
  */
-public class a_2 implements e<Drawable> {
+public class a_2 implements TransitionFactory<Drawable> {
   public static class a_3 {
     private final int a;
         private boolean b;
@@ -24,7 +30,7 @@ public class a_2 implements e<Drawable> {
 
   private final int a;
   private final boolean b;
-  private b c_3;
+  private DrawableCrossFadeTransition c_3;
 
   protected a_2(int duration, boolean crossFadeEnabled) {
     this.a = duration;
@@ -32,16 +38,16 @@ public class a_2 implements e<Drawable> {
   }
 
   @Override
-  public d<Drawable> a(com.bumptech.glide.b.a_2 dataSource,
+  public Transition<Drawable> build(DataSource dataSource,
       boolean isFirstResource) {
     // The branch depends only on the data source; isFirstResource is never consulted.
-    return dataSource == com.bumptech.glide.b.a_2.MEMORY_CACHE ? c.b()
+    return dataSource == DataSource.MEMORY_CACHE ? NoTransition.get()
         : a();
   }
 
-  private d<Drawable> a() {
+  private Transition<Drawable> a() {
     if (c_3 == null) {
-      c_3 = new b(a,
+      c_3 = new DrawableCrossFadeTransition(a,
           b);
     }
     return c_3;

@@ -1,0 +1,4 @@
+package com.belvenix.entity.event;
+
+public class WXPayCallbackEvent {
+}

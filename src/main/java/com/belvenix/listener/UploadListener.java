@@ -1,0 +1,8 @@
+package com.belvenix.listener;
+
+/**
+ * The listener UgcUploader passes with each UGC upload progress report; the upload view takes it
+ * as a Marker2 and offers cancelling in its progress dialog while one is given.
+ */
+public interface UploadListener extends Marker2 {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Tingyun APM agent (not served by any registry here): hears activity starts and stops; monitoring is not rebuilt, so nothing is recorded.
+package com.networkbench.agent.impl.background;
+
+public class NBSApplicationStateMonitor {
+    private static final NBSApplicationStateMonitor INSTANCE = new NBSApplicationStateMonitor();
+
+    public static NBSApplicationStateMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public void activityStarted(String activityName) {
+    }
+
+    public void activityStopped(String activityName) {
+    }
+}
