@@ -8,7 +8,17 @@ final class RouteList {
     /** Add one line per area: new XxxRoutes(). */
     static List<Routes> all() {
         return Arrays.asList(
-                new CoreRoutes()
+                new CoreRoutes(),
+                new StartRoutes(),
+                new NewsRoutes(),
+                new ArticleRoutes(),
+                new MediaRoutes(),
+                new HudongRoutes(),
+                new Hudong2Routes(),
+                new ServiceRoutes(),
+                new AccountRoutes(),
+                new MeRoutes(),
+                new SharedRoutes()
         );
     }
 

@@ -60,6 +60,7 @@ public final class StubServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final StringCipher cipher = new StringCipher(CIPHER_KEY);
     private HttpServer http;
+    private final java.util.concurrent.atomic.AtomicLong answered = new java.util.concurrent.atomic.AtomicLong();
 
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -158,6 +159,12 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        answered.incrementAndGet();
+    }
+
+    /** How many requests have been answered so far (tests wait for the app's requests to settle). */
+    public long requestCount() {
+        return answered.get();
     }
 
     // ---- replies (server-endpoints.md 1.4) ----

@@ -1,0 +1,145 @@
+package com.belvenix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvenix.config.AppConfig;
+import com.belvenix.entity.Auth;
+import com.belvenix.entity.UserResponse;
+import com.belvenix.util.SessionStore;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: a fresh server stand-in on loopback for each test, the app pointed at it
+ * through AppConfig.serverUrl, the runtime permissions granted as a user would, and helpers that let
+ * the main looper run while the app's requests are answered on worker threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        AppConfig.serverUrl = server.url();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stopServer() {
+        SessionStore.logout(app);
+        AppConfig.serverUrl = "";
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until cond holds; fails after 10 s. */
+    protected void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Runs what the main looper has due now. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the app's requests in flight be answered: waits until the server has been quiet a moment. */
+    protected void settle() {
+        long quietSince = System.currentTimeMillis();
+        long seen = server.requestCount();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            long now = server.requestCount();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                break;
+            }
+        }
+        idle();
+    }
+
+    protected <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(app, activity));
+    }
+
+    protected <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** The activity the given one started last, created and resumed the way Android would. */
+    protected Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return start(cls, intent);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in the seeded user with the given uid the way the login screen leaves the session. */
+    protected UserResponse.User login(int uid) {
+        JsonObject row = server.store.find("users", "uid", String.valueOf(uid));
+        String token = server.tokenFor(String.valueOf(uid));
+        row.addProperty("token", token);
+        UserResponse.User user = new Gson().fromJson(row, UserResponse.User.class);
+        Auth auth = new Auth();
+        auth.uid = String.valueOf(uid);
+        auth.token = token;
+        SessionStore.setAuth(app, auth);
+        SessionStore.setUser(app, user);
+        return user;
+    }
+}
