@@ -6,15 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.belvenix.config.AppConfig;
+import com.belvenix.fragment.media.ChannelSelection;
+import com.belvenix.fragment.media.ListPlayServiceManager;
+import com.belvenix.fragment.media.PlaybackState;
+import com.belvenix.service.AudioService;
+import com.belvenix.service.ListPlayService;
+import com.belvenix.service.ServiceHolder;
+import com.bumptech.glide.Glide;
 import com.belvenix.entity.Auth;
 import com.belvenix.entity.UserResponse;
 import com.belvenix.util.SessionStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -39,6 +53,7 @@ import stubserver.StubServer;
 public abstract class AppTest {
     protected StubServer server;
     protected Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -50,11 +65,37 @@ public abstract class AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
+        // Android creates the app's bound services and hands their binders to bindService.
+        for (Class<? extends Service> service : Arrays.asList(ListPlayService.class, AudioService.class)) {
+            Intent intent = new Intent(app, service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService(service).create().get().onBind(intent));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10800000, 0));
+        // ButterKnife drops clicks until the looper has run once after a click; a new process starts clean.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void stopServer() {
+        // Pages left open would stay subscribed to the app-wide EventBus and see the next test's events.
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                if (!started.get(i).get().isDestroyed()) {
+                    started.get(i).pause().stop().destroy();
+                }
+            } catch (RuntimeException ignored) {
+                // a page that fails to close must not hide the test's own result
+            }
+        }
         SessionStore.logout(app);
+        // The app's static state would outlive the test as it outlives a page; a new process starts without it.
+        ListPlayServiceManager.unbind(app);
+        ServiceHolder.setService(null);
+        PlaybackState.reset();
+        ChannelSelection.clearChannelList();
+        ChannelSelection.resetSelection();
+        Glide.tearDown();
         AppConfig.serverUrl = "";
         server.stop();
     }
@@ -112,7 +153,9 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        started.add(controller);
+        controller.setup();
         settle();
         return controller.get();
     }

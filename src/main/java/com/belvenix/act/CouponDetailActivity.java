@@ -235,6 +235,8 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
             return;
         }
         this.couponData = data;
+        // Opened by url (type 1) there is no "id" extra: the exchange uses the id of the detail.
+        couponId = data.id;
 
         ImageLoader2.loadImage(getMyActivity(), data.imgurl, imageViewTopImg);
         textViewName.setText(data.name);//商品名称

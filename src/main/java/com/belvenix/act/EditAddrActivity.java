@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * 编辑或新增收货地址。从 AddressActivity 点选地址时带着 "mid"、"name"、"phone"、"zone"、
- * "street"、"postcode" 进入，保存时按 mid 修改；不带 mid 时新增。保存成功后关闭，
+ * "street"、"postcode" 进入，保存时按 mid 修改，也可删除；不带 mid 时新增。保存或删除成功后关闭，
  * AddressActivity 在 onResume 里重新加载列表。
  */
 @NBSInstrumented
@@ -61,6 +61,35 @@ public class EditAddrActivity extends BaseActivity implements TraceFieldInterfac
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 saveAddress();
                 NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+        // 修改已有地址时可以删除
+        View buttonDelete = findViewById(R.id.buttonDelete);
+        buttonDelete.setVisibility(mid == null ? View.GONE : View.VISIBLE);
+        buttonDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                deleteAddress();
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+
+    /**
+     * loadMailAddressDetail 发送的是 op=del，即删除该地址
+     */
+    private void deleteAddress() {
+        ApiRequests.loadMailAddressDetail(this, mid, new JsonResponseHandler<AddressResponse>(AddressResponse.class) {
+            @Override
+            public void onParsed(AddressResponse result) {
+                if (result == null) return;
+                if (!Validator.isEmpty(result.message)) {
+                    ToastUtils.showToast(EditAddrActivity.this, result.message);
+                }
+                if ("ok".equals(result.status)) {
+                    finish();
+                }
             }
         });
     }

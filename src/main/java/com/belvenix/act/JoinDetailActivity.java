@@ -195,10 +195,11 @@ public class JoinDetailActivity extends BaseActivity implements JoinActivityView
             return;
         }
         this.detail = detail;
-        // In url mode the picture comes from the response, so imageUrl must be replaced before it
-        // is displayed below.
+        // In url mode the picture and the id the join button sends come from the response, so
+        // imageUrl must be replaced before it is displayed below.
         if (type == 1 && detail != null && detail.data != null) {
             imageUrl = detail.data.ImgUrl;
+            activityId = detail.data.Id;
         }
         // Only "ok" fills the views; "no" shows the server message; a null or other status changes
         // no views but still ends loading below.

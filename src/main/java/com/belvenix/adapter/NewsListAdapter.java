@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvenix.config.AppConfig;
 import com.belvenix.entity.NewsResponse;
+import com.belvenix.fragment.media.ListPlayServiceManager;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.BuildFlavor;
 import com.belvenix.util.Validator;
@@ -19,6 +20,7 @@ import com.belvenix.weinan.R;
 import com.belvenix.widget.AdSwitcherView;
 import com.belvenix.widget.SwipeMenuLayout;
 import com.devlin_n.videoplayer.controller.StandardVideoController;
+import com.devlin_n.videoplayer.listener.MyVideoListener;
 import com.devlin_n.videoplayer.player.IjkVideoView;
 
 import java.util.List;
@@ -29,6 +31,17 @@ import java.util.List;
 public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsResponse.NewsData, QuickAdapterHelper> {
     private Activity activity;
     private boolean swipeEnabled;
+
+    /**
+     * 列表视频开始播放时绑定列表视频悬浮窗服务，视频滑出列表后在悬浮窗中继续播放
+     */
+    private MyVideoListener playListener = new MyVideoListener() {
+        @Override
+        public void onChangeUrl(String url) {
+            super.onChangeUrl(url);
+            ListPlayServiceManager.bind(activity);
+        }
+    };
 
     public NewsListAdapter(Activity activity, boolean swipeEnabled) {
         super((List) null);
@@ -185,6 +198,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsResponse.News
                 videoView.setUrl(item.videopath)
                         .setTitle(item.title)
                         .setVideoController(controller)
+                        .setVideoListener(playListener)
                         .addToPlayerManager();
                 break;
             case 10002:

@@ -64,7 +64,7 @@ public class ChatHelper {
                         || sendMessageResponse.data == null) {
                     return;
                 }
-                if (sendMessageResponse.status.equals("")) {
+                if (sendMessageResponse.status.equals("ok")) {
                     view.showChats(sendMessageResponse.data, 1);
                 } else {
                     ToastUtils.showToast(context, sendMessageResponse.message);

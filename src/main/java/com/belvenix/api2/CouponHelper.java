@@ -24,8 +24,8 @@ public class CouponHelper {
         ApiRequests.loadCouponDetails(context, couponId, new JsonResponseHandler<CouponDetailsResponse>(CouponDetailsResponse.class) {
             @Override
             public void onParsed(CouponDetailsResponse couponDetailsResponse) {
-                if (couponDetailsResponse == null || !"".equals(couponDetailsResponse.status)) {
-                    if (couponDetailsResponse != null && "".equals(couponDetailsResponse.status)) {
+                if (couponDetailsResponse == null || !"ok".equals(couponDetailsResponse.status)) {
+                    if (couponDetailsResponse != null && "no".equals(couponDetailsResponse.status)) {
                         ToastUtils.showToast(context, couponDetailsResponse.message);
                     }
                     return;
@@ -52,13 +52,13 @@ public class CouponHelper {
                     DebugLog.logInfo(AppUtils.getTag() + "" + exchangeCouponResponse);
                     return;
                 }
-                if ("".equals(exchangeCouponResponse.status)) {
+                if ("ok".equals(exchangeCouponResponse.status)) {
                     ToastUtils.showToast(context, exchangeCouponResponse.message);
                     if (exchangeCouponResponse.data != null) {
                         view.showExchangeResult(exchangeCouponResponse.data);
                     }
                     EventBus.getDefault().post(new RefreshListEvent(""));
-                } else if ("".equals(exchangeCouponResponse.status)) {
+                } else if ("no".equals(exchangeCouponResponse.status)) {
                     ToastUtils.showToast(context, exchangeCouponResponse.message);
                 }
                 EventBus.getDefault().post(new RefreshScoreEvent(""));
@@ -71,7 +71,7 @@ public class CouponHelper {
                 if (baseResponse == null) {
                     return;
                 }
-                if (baseResponse.status.equals("")) {
+                if (baseResponse.status.equals("no")) {
                     view.showCouponError(baseResponse.message);
                 }
                 DebugLog.logInfo(AppUtils.getTag() + "" + content);
@@ -83,8 +83,8 @@ public class CouponHelper {
         ApiRequests.loadCouponDetailsByUrl(activity, couponId, new JsonResponseHandler<CouponDetailsResponse>(CouponDetailsResponse.class) {
             @Override
             public void onParsed(CouponDetailsResponse couponDetailsResponse) {
-                if (couponDetailsResponse == null || !"".equals(couponDetailsResponse.status)) {
-                    if (couponDetailsResponse != null && "".equals(couponDetailsResponse.status)) {
+                if (couponDetailsResponse == null || !"ok".equals(couponDetailsResponse.status)) {
+                    if (couponDetailsResponse != null && "no".equals(couponDetailsResponse.status)) {
                         ToastUtils.showToast(activity, couponDetailsResponse.message);
                     }
                     return;

@@ -38,9 +38,9 @@ public class PhoneBindHelper {
                     return;
                 }
                 ToastUtils.showToast(activity, checkCodeResponse.message);
-                if ("".equalsIgnoreCase(checkCodeResponse.status)) {
+                if ("ok".equalsIgnoreCase(checkCodeResponse.status)) {
                     view.showVodListEmpty();
-                } else if ("".equalsIgnoreCase(checkCodeResponse.status)) {
+                } else if ("no".equalsIgnoreCase(checkCodeResponse.status)) {
                     view.showVodListError();
                 }
             }
@@ -69,7 +69,7 @@ public class PhoneBindHelper {
                     return;
                 }
                 ToastUtils.showToast(activity, checkCodeResponse.message);
-                if ("".equalsIgnoreCase(checkCodeResponse.status)) {
+                if ("ok".equalsIgnoreCase(checkCodeResponse.status)) {
                     view.showVodListEmpty();
                 }
             }
@@ -97,7 +97,7 @@ public class PhoneBindHelper {
                 if (bindResponse == null) {
                     return;
                 }
-                if ("".equalsIgnoreCase(bindResponse.status) && bindResponse.data != null) {
+                if ("ok".equalsIgnoreCase(bindResponse.status) && bindResponse.data != null) {
                     ToastUtils.showToast(activity, bindResponse.message);
                     SessionStore.setMobile(activity, bindResponse.data.mobile);
                     // save to cache.
@@ -114,7 +114,7 @@ public class PhoneBindHelper {
                         Log.i("1111", "=====no need set pwd");
                         activity.finish();
                     }
-                } else if ("".equalsIgnoreCase(bindResponse.status)) {
+                } else if ("no".equalsIgnoreCase(bindResponse.status)) {
                     ToastUtils.showToast(activity, bindResponse.message);
                 }
             }

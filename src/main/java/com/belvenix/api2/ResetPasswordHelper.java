@@ -34,9 +34,9 @@ public class ResetPasswordHelper {
                 if (checkCodeResponse == null || checkCodeResponse.data == null || Validator.isEmpty(checkCodeResponse.data.src)) {
                     return;
                 }
-                if (checkCodeResponse.status.equalsIgnoreCase("")) {
+                if (checkCodeResponse.status.equalsIgnoreCase("ok")) {
                     view.showChangePasswordResult(checkCodeResponse.data.src, checkCodeResponse.data.uniqid);
-                } else if (checkCodeResponse.status.equalsIgnoreCase("")) {
+                } else if (checkCodeResponse.status.equalsIgnoreCase("no")) {
                     ToastUtils.showToast(activity, checkCodeResponse.message);
                 }
             }
@@ -49,7 +49,7 @@ public class ResetPasswordHelper {
                 if (baseResponse == null) {
                     return;
                 }
-                if ("".equals(baseResponse.status)) {
+                if ("no".equals(baseResponse.status)) {
                     ToastUtils.showToast(activity, baseResponse.message);
                 }
             }
@@ -77,9 +77,9 @@ public class ResetPasswordHelper {
                 if (loginResponse == null || loginResponse.info == null) {
                     return;
                 }
-                if (loginResponse.status.equalsIgnoreCase("")) {
+                if (loginResponse.status.equalsIgnoreCase("ok")) {
                     onFindPasswordVerified(activity, region, loginResponse.info.token, view);
-                } else if (loginResponse.status.equalsIgnoreCase("")) {
+                } else if (loginResponse.status.equalsIgnoreCase("no")) {
                     ToastUtils.showToast(activity, loginResponse.message);
                 }
             }
@@ -92,7 +92,7 @@ public class ResetPasswordHelper {
                 if (baseResponse == null) {
                     return;
                 }
-                if ("".equals(baseResponse.status)) {
+                if ("no".equals(baseResponse.status)) {
                     ToastUtils.showToast(activity, baseResponse.message);
                 }
             }
@@ -127,7 +127,7 @@ public class ResetPasswordHelper {
                     return;
                 }
                 ToastUtils.showToast(activity, checkCodeResponse.message);
-                if (checkCodeResponse.status.equalsIgnoreCase("")) {
+                if (checkCodeResponse.status.equalsIgnoreCase("ok")) {
                     EventBus.getDefault().post(new FindPasswordEvent(2, region, phone,
                             checkCodeResponse.info.token, null, null));
                 }

@@ -40,7 +40,7 @@ public class UgcUploader {
                 if (result == null) {
                     return;
                 }
-                if ("".equals(result.status)) {
+                if ("ok".equals(result.status)) {
                     view.showUgcEmpty();
                 }
                 ToastUtils.showToast(context, result.message);
@@ -75,7 +75,7 @@ public class UgcUploader {
             @Override
             public void onParsed(UploadUgcVideoResponse videoResponse) {
                 if(videoResponse!=null && videoResponse.status!=null){
-                    if ("".equals(videoResponse.status)){
+                    if ("ok".equals(videoResponse.status)){
                         postUgcItem(context,item,videoResponse,view);
                     }
                     ToastUtils.showToast(context, videoResponse.message);
@@ -100,7 +100,7 @@ public class UgcUploader {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 BaseResponse videoResponse = JsonUtils.fromJson(content, BaseResponse.class);
-                if (videoResponse.status.equals("")){
+                if (videoResponse.status.equals("no")){
                     ToastUtils.showToast(context, videoResponse.message);
                 }
                 DebugLog.logInfo(AppUtils.getTag()+""+content);

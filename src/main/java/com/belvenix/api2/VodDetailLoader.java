@@ -26,7 +26,7 @@ public class VodDetailLoader {
             @Override
             public void onParsed(VodDetailResponse vodDetailResponse) {
                 super.onParsed(vodDetailResponse);
-                if (vodDetailResponse == null || !"".equals(vodDetailResponse.status) || vodDetailResponse.data == null) {
+                if (vodDetailResponse == null || !"ok".equals(vodDetailResponse.status) || vodDetailResponse.data == null) {
                     return;
                 }
                 view.showVodDetail(vodDetailResponse.data);
@@ -59,7 +59,7 @@ public class VodDetailLoader {
             @Override
             public void onParsed(AdResponse baseResponse) {
                 super.onParsed(baseResponse);
-                if (baseResponse == null || !"".equals(baseResponse.status)) {
+                if (baseResponse == null || !"ok".equals(baseResponse.status)) {
                     return;
                 }
                 view.showVodAd(baseResponse);

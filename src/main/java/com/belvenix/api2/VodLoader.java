@@ -24,7 +24,7 @@ public class VodLoader {
             @Override
             public void onParsed(VodResponse vodResponse) {
                 super.onParsed(vodResponse);
-                if (vodResponse==null || vodResponse.data==null || !"".equals(vodResponse.status)){
+                if (vodResponse==null || vodResponse.data==null || !"ok".equals(vodResponse.status)){
                     return;
                 }else {
                     view.showVod(vodResponse);
@@ -59,7 +59,7 @@ public class VodLoader {
             @Override
             public void onSuccess(VodResponse vodResponse) {
                 super.onSuccess(vodResponse);
-                if (vodResponse == null || vodResponse.data==null || !"".equals(vodResponse.status)) {
+                if (vodResponse == null || vodResponse.data==null || !"ok".equals(vodResponse.status)) {
                     return;
                 }
                 view.showVod(vodResponse);

@@ -27,7 +27,7 @@ public class VodSearchLoader {
             @Override
             public void onParsed(VodSearchResponse vodSearchResponse) {
                 super.onParsed(vodSearchResponse);
-                if (vodSearchResponse == null || !"".equals(vodSearchResponse.status) || vodSearchResponse.data == null) {
+                if (vodSearchResponse == null || !"ok".equals(vodSearchResponse.status) || vodSearchResponse.data == null) {
                     view.hideVodSearchProgress();
                     return;
                 }

@@ -209,6 +209,13 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
         return mLayoutManager;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 视图重建时（如翻页器移出的页面再回来）新的RecyclerView要用新的LayoutManager
+        mLayoutManager = null;
+    }
+
     protected RecyclerView.ItemDecoration getItemDecoration() {
         return new DividerItemDecoration(getActivity(), 1, DensityUtils.dipToPx(getActivity(),
                 0.5f), ContextCompat.getColor(getActivity(), R.color.divider_color));

@@ -153,7 +153,18 @@ public class HttpClient {
             return url;
         }
         URL original = new URL(url);
-        return AppConfig.serverUrl + "/" + original.getHost() + original.getFile();
+        return AppConfig.serverUrl + "/" + original.getHost() + escapeNonAscii(original.getFile());
+    }
+
+    /**
+     * 与 Android 的 HttpURLConnection 一样，地址里的中文等非 ASCII 字符和空格按 UTF-8 百分号编码后发送。
+     */
+    private static String escapeNonAscii(String file) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : file.getBytes(StandardCharsets.UTF_8)) {
+            sb.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        return sb.toString();
     }
 
     private static byte[] formBody(HashMap<String, String> params) {

@@ -18,6 +18,8 @@ import com.belvenix.base.BaseRecyclerViewFragment;
 import com.belvenix.entity.BannerItem;
 import com.belvenix.entity.NewsResponse;
 import com.belvenix.entity.NewsResponse.NewsData;
+import com.belvenix.fragment.media.ListPlayServiceManager;
+import com.belvenix.service.ListPlayService;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.DebugLog;
 import com.belvenix.util.PrefsHelper;
@@ -102,7 +104,8 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
         setEmptyMessage(getString(R.string.empty_news));
 
         // For each detached view, an inline player that is not full screen is released; a
-        // full-screen player is left alone.
+        // full-screen player is left alone. A video still playing goes on in the list video
+        // floating window (ListPlayService).
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
@@ -114,6 +117,12 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView player = (IjkVideoView) view.findViewById(R.id.player);
                 if (player != null && !player.isFullScreen()) {
+                    ListPlayService service = ListPlayServiceManager.getListPlayService();
+                    if (service != null && player.isPlaying()) {
+                        service.getVideoView().setUrl(player.getCurrentUrl()).setTitle(player.getTitle());
+                        service.addFloatView();
+                        service.getVideoView().start();
+                    }
                     DebugLog.logInfo("release");
                     player.release();
                 }

@@ -33,7 +33,7 @@ public class SettingsPresenter extends BasePresenter {
 	protected void handleResult(final AccountView callback) {
 		// The size known right now is shown first; loadCacheSize then reports through the
 		// callback.
-		callback.showAccountMessage(helper.getCacheSize(context));
+		callback.showCacheSize(helper.getCacheSize(context));
 		helper.loadCacheSize(context, callback);
 		// account controls are only shown to a logged-in user
 		callback.showAccountStatus(SessionStore.isLoggedIn() ? View.VISIBLE : View.GONE);

@@ -19,7 +19,7 @@ public class UgcListFragment extends BaseRecyclerViewFragment<UGCListResponse.Da
 
     @Override
     protected void initViews() {
-
+        super.initViews();
         mAdapter = new BaseQuickAdapter<UGCListResponse.DataBean, QuickAdapterHelper>(R.layout.item_news_normal) {
 
 

@@ -1,0 +1,165 @@
+package com.belvenix.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belvenix.AppTest;
+import com.belvenix.act.GameActivity;
+import com.belvenix.act.MainActivity;
+import com.belvenix.fragment.common.JsBridge;
+import com.belvenix.service.ListPlayService;
+import com.belvenix.weinan.R;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Store;
+
+/** Steps of the service-area tests: tabs and modules of the main screen, layout passes, views by type, texts. */
+abstract class ServiceCase extends AppTest {
+
+    /** The news list binds the floating video service: the host creates it and hands over its binder. */
+    @Before
+    public void bindListPlayService() {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListPlayService.class),
+                Robolectric.buildService(ListPlayService.class).create().get().onBind(null));
+    }
+
+    /** MainActivity with the bottom-menu tab at this position shown. */
+    MainActivity tab(int position) {
+        MainActivity main = show(start(MainActivity.class));
+        GridView menu = main.findViewById(R.id.gv_menu);
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        return show(main);
+    }
+
+    /** Clicks the interaction home's module with this title (a home.json row) and opens its screen. */
+    Activity module(String title) {
+        MainActivity main = tab(2);
+        RecyclerView modules = main.findViewById(R.id.rv_module);
+        int position = 0;
+        while (!title.equals(Store.text(server.store.all("hudong_modulars").get(position), "title"))) {
+            position++;
+        }
+        modules.scrollToPosition(position);
+        show(main);
+        modules.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return open(main);
+    }
+
+    /** The game page of the "小游戏" module and its page's bridge. */
+    GameActivity game() {
+        return (GameActivity) module("小游戏");
+    }
+
+    static JsBridge bridge(Activity page) {
+        return (JsBridge) shadowOf(web(page)).getJavascriptInterface("jsObj");
+    }
+
+    static WebView web(Activity page) {
+        return find(page.getWindow().getDecorView(), WebView.class);
+    }
+
+    /** Opens the coin purchase the game page asks for: order 9001, 5 元, the pay types the page allows. */
+    Activity buyCoins(GameActivity game) {
+        bridge(game).showPayDialog(9001, 500, "50游戏币", "https://game.interact.example/notify", "onPayResult",
+                1714300000, "point|alipay|weixin", "c0ffee");
+        return open(game);
+    }
+
+    /** Picks the pay type at this row and confirms. */
+    void pay(Activity pay, int row) {
+        RecyclerView types = pay.findViewById(R.id.pay_list);
+        types.findViewHolderForAdapterPosition(row).itemView.performClick();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        settle();
+    }
+
+    /** The last URL the page was told to load (the javascript: call back to the game). */
+    static String lastLoaded(Activity page) {
+        return shadowOf(web(page)).getLastLoadedUrl();
+    }
+
+    /** Clicks the right icon of the activity's title bar. */
+    static void clickTitleRight(Activity activity) {
+        ((View) ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon")).performClick();
+    }
+
+    /** The activity `from` started last, laid out once its requests are answered. */
+    Activity open(Activity from) {
+        return show(next(from));
+    }
+
+    <T extends Activity> T show(T activity) {
+        for (int i = 0; i < 2; i++) {
+            settle();
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        }
+        idle();
+        return activity;
+    }
+
+    /** Clicks the given button (tv_btn_sure / tv_btn_cancel) of the latest DialogBuilder dialog. */
+    void dialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        dialog.findViewById(id).performClick();
+        settle();
+    }
+
+    int credits(int uid) {
+        return server.store.find("users", "uid", String.valueOf(uid)).get("credits").getAsInt();
+    }
+
+    /** All texts under root, joined by "|". */
+    static String texts(View root) {
+        if (root instanceof TextView) {
+            return ((TextView) root).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void assertHas(String all, String part) {
+        assertTrue("missing \"" + part + "\" in " + all, all.contains(part));
+    }
+}
