@@ -433,7 +433,7 @@ final class Hudong2Routes implements Routes {
         mine.addProperty("id", id);
         mine.addProperty("code", code);
         mine.addProperty("codeurl", "https://www.portal.example/coupon/code/" + code + ".png");
-        mine.addProperty("status", "0");
+        mine.addProperty("status", "未使用");
         mine.addProperty("dateline", now());
         s.store.add("user_coupons", mine);
         JsonObject data = new JsonObject();

@@ -261,7 +261,7 @@ final class HudongRoutes implements Routes {
             notice.addProperty("uid", Integer.parseInt(fuid));
             notice.addProperty("authorid", me.get("uid").getAsInt());
             notice.addProperty("author", Store.text(me, "username"));
-            notice.addProperty("note", "请求添加你为好友");
+            notice.addProperty("note", Store.text(me, "nickname") + " 请求添加你为好友");
             notice.addProperty("content_type", "friend");
             notice.addProperty("status", 0);
             notice.addProperty("dateline", now());

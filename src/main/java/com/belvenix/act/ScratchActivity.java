@@ -1,20 +1,16 @@
 package com.belvenix.act;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.belvenix.base.BaseActivity;
 import com.belvenix.fragment.hudong.ScratchFragment;
-import com.belvenix.util.ActivityLauncher;
-import com.belvenix.weinan.R;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * 刮刮乐（互动code 10011，需登录），标题取自 "title" extra，承载 ScratchFragment；
- * 标题栏右侧按钮打开我的奖品。
+ * 刮刮乐（互动code 10011，需登录），标题取自 "title" extra，承载 ScratchFragment。
  */
 @NBSInstrumented
 public class ScratchActivity extends BaseActivity implements TraceFieldInterface {
@@ -23,17 +19,6 @@ public class ScratchActivity extends BaseActivity implements TraceFieldInterface
     protected void initViews() {
         super.initViews();
         setTitle(getIntent().getStringExtra("title"));
-
-        // 奖品
-        setTitleBarRight(R.drawable.ic_prize, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
-                // "0" 为刮刮乐的奖品列表
-                ActivityLauncher.openMyScratchPrize(ScratchActivity.this, "0");
-                NBSEventTraceEngine.onClickEventExit();
-            }
-        });
 
         replaceFragment(new ScratchFragment());
     }

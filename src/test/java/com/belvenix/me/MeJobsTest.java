@@ -95,6 +95,7 @@ public class MeJobsTest extends MeCase {
         View row = list.getChildAt(1);   // 0 is the tab header
         assertEquals("老潼关肉夹馍代金券", text(row, R.id.tv_coupon_title));
         assertEquals(code, text(row, R.id.tv_coupon_code));
+        assertEquals("未使用", text(row, R.id.tv_coupon_status));
         assertEquals("有效期至：2030年12月31日", text(row, R.id.tv_coupon_valid_date));
 
         row.findViewById(R.id.iv_qr_code).performClick();
