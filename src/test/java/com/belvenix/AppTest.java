@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belvenix.config.AppConfig;
 import com.belvenix.fragment.media.ChannelSelection;
@@ -38,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +55,9 @@ import stubserver.StubServer;
 public abstract class AppTest {
     protected StubServer server;
     protected Application app;
+    /** The app's bound services as the host created them for this test. */
+    protected ListPlayService listPlayService;
+    protected AudioService audioService;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -66,11 +71,8 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
         // Android creates the app's bound services and hands their binders to bindService.
-        for (Class<? extends Service> service : Arrays.asList(ListPlayService.class, AudioService.class)) {
-            Intent intent = new Intent(app, service);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                    Robolectric.buildService(service).create().get().onBind(intent));
-        }
+        listPlayService = hostService(ListPlayService.class);
+        audioService = hostService(AudioService.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10800000, 0));
         // ButterKnife drops clicks until the looper has run once after a click; a new process starts clean.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -98,6 +100,13 @@ public abstract class AppTest {
         Glide.tearDown();
         AppConfig.serverUrl = "";
         server.stop();
+    }
+
+    private <S extends Service> S hostService(Class<S> cls) {
+        S service = Robolectric.buildService(cls).create().get();
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        return service;
     }
 
     /** Runs the main looper (and its clock) until cond holds; fails after 10 s. */
@@ -146,6 +155,54 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** A layout pass of the activity's window on a 1080x1920 screen, so lists have their rows. */
+    protected <T extends Activity> T layout(T activity) {
+        layout(activity.getWindow().getDecorView());
+        idle();
+        return activity;
+    }
+
+    /** A layout pass of root on a 1080x1920 screen. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Another layout pass of view at its size (after a scroll). */
+    protected void relayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        idle();
+    }
+
+    /** The first view of the type under root (root included), depth first, or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's TextView with this id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected <T extends Activity> T start(Class<T> activity) {

@@ -158,12 +158,12 @@ public class VoteDetailActivity extends BaseActivity implements TraceFieldInterf
             @Override
             public void onParsed(ReplyResponse response) {
                 super.onParsed(response);
-                // On "ok" the input is cleared. On "on" only the message is shown and the typed
+                // On "ok" the input is cleared. On "no" only the message is shown and the typed
                 // text is kept.
                 if (response != null && "ok".equals(response.status)) {
                     commentLayout.clearInput();
                     ToastUtils.showToast(getMyActivity(), response.message);
-                } else if (response != null && "on".equals(response.status)) {
+                } else if (response != null && "no".equals(response.status)) {
                     ToastUtils.showToast(getMyActivity(), response.message);
                 }
             }

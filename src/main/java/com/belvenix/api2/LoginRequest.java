@@ -203,7 +203,7 @@ public class LoginRequest {
                 ToastUtils.showToast(activity, response.message);
                 if("ok".equalsIgnoreCase(response.status))
                     view.showCommentEmptyState();
-                else if("on".equalsIgnoreCase(response.status)) {
+                else if("no".equalsIgnoreCase(response.status)) {
                     view.hideCommentLoading();
                 }
             }

@@ -57,10 +57,6 @@ abstract class AccountCase extends AppTest {
         settle();
     }
 
-    String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Types mobile and password on the login screen and taps login. */
     void logIn(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_mobile, mobile);
@@ -70,11 +66,7 @@ abstract class AccountCase extends AppTest {
 
     /** Taps the me item of MainActivity's bottom menu. */
     void openMe(Activity main) {
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        GridView menu = main.findViewById(R.id.gv_menu);
+        GridView menu = layout(main).findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(4), 4, 4);
         settle();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,11 +24,11 @@ public class ArticlePageTest extends ArticleTest {
     public void newsItemOpensArticlePage() {
         MainActivity main = start(MainActivity.class);
         layout(main);
-        tapRow(list(main.findViewById(R.id.viewpager_news)), "渭南市召开2024年优化营商环境推进会");
+        tapRow(find(main.findViewById(R.id.viewpager_news), RecyclerView.class), "渭南市召开2024年优化营商环境推进会");
         WebVideoActivity page = (WebVideoActivity) next(main);
         layout(page);
         assertTrue(texts(page.findViewById(R.id.titlebar)).contains("要闻详情"));
-        WebView web = webView(page.findViewById(R.id.fragment_container));
+        WebView web = find(page.findViewById(R.id.fragment_container), WebView.class);
         assertEquals("https://news.example/wntv/101/1001.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
 
@@ -48,6 +49,6 @@ public class ArticlePageTest extends ArticleTest {
                 "https://news.example/share/1006.html", 8);
         WebVideoActivity recommended = (WebVideoActivity) next(page);
         assertEquals("https://news.example/wntv/101/1006.html",
-                shadowOf(webView(recommended.findViewById(R.id.fragment_container))).getLastLoadedUrl());
+                shadowOf(find(recommended.findViewById(R.id.fragment_container), WebView.class)).getLastLoadedUrl());
     }
 }

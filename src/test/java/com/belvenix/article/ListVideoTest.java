@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.belvenix.act.VodListActivity;
 import com.belvenix.adapter.NewsPagerAdapter;
 import com.belvenix.fragment.media.FloatWindowManager;
 import com.belvenix.fragment.media.VideoPlayManager;
-import com.belvenix.service.ListPlayService;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.weinan.R;
 import com.belvenix.widget.videoview.FloatVodController;
@@ -36,10 +34,6 @@ public class ListVideoTest extends ArticleTest {
     /** Job 19 (news list): a list video plays inline, goes on in the floating window when scrolled away, hides with the app and comes back, and closes. */
     @Test
     public void newsListVideoFloats() {
-        // 系统绑定服务时交出的 ListPlayService
-        ListPlayService service = Robolectric.buildService(ListPlayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ListPlayService.class),
-                new ComponentName(app, ListPlayService.class), service.onBind(null));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         MainActivity main = controller.get();
@@ -47,7 +41,7 @@ public class ListVideoTest extends ArticleTest {
         pager.setCurrentItem(1);
         settle();
         layout(main);
-        RecyclerView list = list(((NewsPagerAdapter) pager.getAdapter()).getItem(1).getView());
+        RecyclerView list = find(((NewsPagerAdapter) pager.getAdapter()).getItem(1).getView(), RecyclerView.class);
         IjkVideoView inline = row(list, 0).findViewById(R.id.player);
         icon(inline, android.R.drawable.ic_media_play).performClick();
         idle();
@@ -55,11 +49,11 @@ public class ListVideoTest extends ArticleTest {
         assertTrue(inline.isPlaying());
 
         row(list, list.getAdapter().getItemCount() - 1);
-        assertTrue(service.isAdded());
-        assertEquals("https://vod.example/wntv/2005.mp4", service.getVideoView().getCurrentUrl());
-        assertTrue(service.getVideoView().isPlaying());
+        assertTrue(listPlayService.isAdded());
+        assertEquals("https://vod.example/wntv/2005.mp4", listPlayService.getVideoView().getCurrentUrl());
+        assertTrue(listPlayService.getVideoView().isPlaying());
         assertTrue(!inline.isPlaying());
-        View window = (View) service.getVideoView().getParent();
+        View window = (View) listPlayService.getVideoView().getParent();
 
         // Home 键：应用进入后台，悬浮窗暂停并隐藏；回到前台时恢复
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -67,16 +61,16 @@ public class ListVideoTest extends ArticleTest {
         controller.pause().stop();
         idle();
         assertEquals(View.GONE, window.getVisibility());
-        assertTrue(!service.getVideoView().isPlaying());
+        assertTrue(!listPlayService.getVideoView().isPlaying());
         appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         controller.restart().resume();
         idle();
         assertEquals(View.VISIBLE, window.getVisibility());
-        assertTrue(service.getVideoView().isPlaying());
+        assertTrue(listPlayService.getVideoView().isPlaying());
 
         icon(window, android.R.drawable.ic_menu_close_clear_cancel).performClick();
-        assertTrue(!service.isAdded());
-        assertTrue(!service.getVideoView().isPlaying());
+        assertTrue(!listPlayService.isAdded());
+        assertTrue(!listPlayService.getVideoView().isPlaying());
     }
 
     /** Job 19 (VOD list): a video plays in its row, floats when scrolled away, returns to its row when scrolled back, and the float's close ends it. */
@@ -93,7 +87,7 @@ public class ListVideoTest extends ArticleTest {
         ActivityLauncher.openVodList(host, "41", "渭南新闻", 0, "https://share.example/vod.html?catid=41", "");
         VodListActivity page = (VodListActivity) next(host);
         layout(page);
-        RecyclerView list = list(page.findViewById(android.R.id.content));
+        RecyclerView list = find(page.findViewById(android.R.id.content), RecyclerView.class);
         row(list, 1).findViewById(R.id.iv_cover).performClick();
         idle();
         RealUrlVideoView player = VideoPlayManager.getInstance().getPlayer();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belvenix.act.NewsDetailActivity;
@@ -43,7 +44,7 @@ public class ListenTest extends ArticleTest {
         assertTrue(sizes.isShowing());
         sizes.findViewById(R.id.tv_textsize_lager).performClick();
         idle();
-        assertEquals(150, webView(page.findViewById(R.id.fragment_container)).getSettings().getTextZoom());
+        assertEquals(150, find(page.findViewById(R.id.fragment_container), WebView.class).getSettings().getTextZoom());
     }
 
     /** Rule: the chosen text size is kept for the next pages opened. */
@@ -59,7 +60,7 @@ public class ListenTest extends ArticleTest {
                 "https://img.example/news/2103.jpg", "https://news.example/wntv/106/2103.html",
                 "https://news.example/share/2103.html", 1, 1, 0, false);
         NewsDetailActivity detail = (NewsDetailActivity) next(host);
-        assertEquals(75, webView(detail.findViewById(R.id.web_view)).getSettings().getTextZoom());
-        assertEquals(75, webView(openArticle(host).findViewById(R.id.fragment_container)).getSettings().getTextZoom());
+        assertEquals(75, find(detail.findViewById(R.id.web_view), WebView.class).getSettings().getTextZoom());
+        assertEquals(75, find(openArticle(host).findViewById(R.id.fragment_container), WebView.class).getSettings().getTextZoom());
     }
 }

@@ -35,7 +35,7 @@ public class NewsDetailTest extends ArticleTest {
         NewsDetailActivity page = (NewsDetailActivity) next(search);
         layout(page);
         assertTrue(texts(page.findViewById(R.id.titlebar)).contains("民生详情"));
-        WebView web = webView(page.findViewById(R.id.web_view));
+        WebView web = find(page.findViewById(R.id.web_view), WebView.class);
         assertEquals("https://news.example/wntv/106/2103.html", shadowOf(web).getLastLoadedUrl());
 
         // 网页加载完后取正文，显示语音播报条

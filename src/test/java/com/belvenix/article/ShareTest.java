@@ -10,6 +10,7 @@ import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.belvenix.act.WebVideoActivity;
 import com.belvenix.fragment.common.JsBridge;
@@ -45,7 +46,7 @@ public class ShareTest extends ArticleTest {
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("share") == null);
 
         // 网页脚本调起的分享面板没有收藏项
-        ((JsBridge) shadowOf(webView(page.findViewById(R.id.fragment_container))).getJavascriptInterface("jsObj"))
+        ((JsBridge) shadowOf(find(page.findViewById(R.id.fragment_container), WebView.class)).getJavascriptInterface("jsObj"))
                 .jscallshare("非遗展演周", "渭南市举办第二届非遗展演周", "https://news.example/share/1006.html", "");
         settle();
         assertEquals(7, sheet(page).getAdapter().getItemCount());

@@ -3,7 +3,6 @@ package com.belvenix.core;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belvenix.act.CommonActivity;
 import com.belvenix.api2.NewsCategoryApi;
@@ -47,7 +46,7 @@ public class ChannelDialogTest extends CoreTest {
         layout(dialog.getWindow().getDecorView());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv)).getText().toString());
+            names.add(text(grid.getChildAt(i), R.id.tv));
         }
         return names;
     }

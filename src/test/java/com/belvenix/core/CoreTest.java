@@ -1,8 +1,5 @@
 package com.belvenix.core;
 
-import android.app.Activity;
-import android.view.View;
-
 import com.belvenix.AppTest;
 import com.belvenix.config.AppConfig;
 
@@ -17,16 +14,5 @@ abstract class CoreTest extends AppTest {
     @Before
     public void routeUnderCore() {
         AppConfig.serverUrl = server.url() + "/core";
-    }
-
-    /** A layout pass over the activity's window, as the screen would get when shown. */
-    static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }

@@ -125,7 +125,7 @@ public class PagingTest extends CoreTest {
         assertEquals(13, list.getCount() - list.getHeaderViewsCount());
     }
 
-    private static void scrollToEnd(CommonActivity activity, ListView list) {
+    private void scrollToEnd(CommonActivity activity, ListView list) {
         layout(activity);
         list.setSelection(list.getCount() - 1);
         layout(activity);

@@ -59,22 +59,10 @@ abstract class HudongTest extends AppTest {
         return next(main);
     }
 
-    /** Measures and lays out the whole window, so lists have their rows. */
-    <T extends Activity> T layout(T activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        idle();
-        return activity;
-    }
-
     /** The view of the list row at this adapter position (the list laid out first). */
     View row(RecyclerView list, int position) {
         layout((Activity) list.getContext());
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        relayout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("no row " + position, holder != null);
         return holder.itemView;
@@ -113,7 +101,7 @@ abstract class HudongTest extends AppTest {
 
     /** The text of a view in the list row at this adapter position. */
     String text(RecyclerView list, int position, int id) {
-        return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     String toast() {

@@ -112,7 +112,7 @@ public class ShakeTest extends HudongTest {
                 .getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) ((ViewGroup) fragment.getView().findViewById(R.id.list_content)).getChildAt(0);
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) row(list, i).findViewById(R.id.textViewPresentName)).getText().toString());
+            assertEquals(names[i], text(list, i, R.id.textViewPresentName));
         }
         assertEquals(names.length, fragment.getData().size());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,7 +88,6 @@ public class WheelTest extends HudongTest {
 
     private String itemText(Activity screen, int listId, int position, int id) {
         ListView list = screen.findViewById(listId);
-        ViewGroup item = (ViewGroup) list.getAdapter().getView(position, null, list);
-        return ((TextView) item.findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 }

@@ -50,18 +50,14 @@ abstract class Hudong2Case extends AppTest {
     <T extends Activity> T show(T activity) {
         for (int i = 0; i < 2; i++) {
             settle();
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(activity);
         }
-        idle();
         return activity;
     }
 
     /** The RecyclerView of a list screen (BaseRecyclerViewFragment's list). */
     static RecyclerView list(Activity activity) {
-        return find((ViewGroup) activity.findViewById(R.id.list_content), RecyclerView.class);
+        return find(activity.findViewById(R.id.list_content), RecyclerView.class);
     }
 
     /** The row view at the adapter position of list. */
@@ -70,14 +66,6 @@ abstract class Hudong2Case extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("no row " + position, holder != null);
         return holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** All texts under root, joined by "|". */
@@ -92,22 +80,6 @@ abstract class Hudong2Case extends AppTest {
             }
         }
         return all.toString();
-    }
-
-    static <T extends View> T find(ViewGroup root, Class<T> type) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = find((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the given button of the latest DialogBuilder dialog (tv_btn_sure / tv_btn_cancel). */
@@ -173,7 +145,7 @@ abstract class Hudong2Case extends AppTest {
     void pickVideo(Activity activity, int button, File file) {
         activity.findViewById(button).performClick();
         dialogButton(R.id.tv_btn_sure);
-        ListView choices = find((ViewGroup) latestDialog(), ListView.class);
+        ListView choices = find(latestDialog(), ListView.class);
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         answer(activity, file);
     }

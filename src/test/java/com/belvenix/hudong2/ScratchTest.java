@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.belvenix.act.MyScratchPrizeActivity;
@@ -39,7 +38,7 @@ public class ScratchTest extends Hudong2Case {
         assertEquals("*今天还有3次刮奖机会", text(scratch, R.id.textViewCount));
         int draw = server.store.find("scratch_pending", "uid", "1").get("draw").getAsInt();
         String[] names = {"一等奖", "二等奖", "三等奖", "谢谢参与"};
-        ScratchTextView card = find((ViewGroup) scratch.findViewById(R.id.layout_scratch), ScratchTextView.class);
+        ScratchTextView card = find(scratch.findViewById(R.id.layout_scratch), ScratchTextView.class);
         assertEquals(names[draw - 1], card.getText().toString());
 
         scratch(card);

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvenix.AppTest;
 import com.belvenix.act.CommonActivity;
@@ -16,21 +14,12 @@ import com.belvenix.weinan.R;
 
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Helpers of the me-tab tests: the me tab, layout passes, texts of list rows, the title bar icon. */
+/** Helpers of the me-tab tests: the me tab, the screens it opens, their lists, the title bar icon. */
 abstract class MeCase extends AppTest {
-
-    /** ButterKnife ignores all clicks until a click's re-enable post has run; a test ended before it must not leak. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** MainActivity with the me tab shown. */
     MainActivity openMe() {
@@ -95,30 +84,12 @@ abstract class MeCase extends AppTest {
         server.store.add("chats", row);
     }
 
-    void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
     RecyclerView recycler(Activity activity) {
-        layout(activity);
-        return findFirst(activity.getWindow().getDecorView(), RecyclerView.class);
+        return find(layout(activity).getWindow().getDecorView(), RecyclerView.class);
     }
 
     ListView list(Activity activity, int id) {
-        layout(activity);
-        return activity.findViewById(id);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return layout(activity).findViewById(id);
     }
 
     /** The icon CommonActivity/BaseActivity put on the right of the title bar. */
@@ -126,20 +97,5 @@ abstract class MeCase extends AppTest {
         View icon = ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon");
         icon.performClick();
         settle();
-    }
-
-    static <T> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,6 @@ import com.belvenix.act.MainActivity;
 import com.belvenix.adapter.common.BaseListAdapter;
 import com.belvenix.util.SessionStore;
 import com.belvenix.weinan.R;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.google.gson.JsonObject;
 
@@ -61,8 +60,7 @@ public class MeRulesTest extends MeCase {
 
     @Test
     public void clearingTheCacheEmptiesGlidesDiskCache() throws Exception {
-        // Glide and its disk cache are process singletons: ones made by an earlier test would clear that test's dir
-        Glide.tearDown();
+        // Glide's disk cache is a process singleton: one made by an earlier test would clear that test's dir
         ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         File dir = new File(app.getCacheDir(), "image_manager_disk_cache");
         dir.mkdirs();

@@ -1,9 +1,6 @@
 package com.belvenix.media;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,43 +12,18 @@ import com.belvenix.AppTest;
 import com.belvenix.act.LivePlayerActivity;
 import com.belvenix.act.MainActivity;
 import com.belvenix.act.VodListActivity;
-import com.belvenix.fragment.media.ChannelSelection;
 import com.belvenix.fragment.media.LiveFragment;
 import com.belvenix.fragment.media.MediaFragment;
-import com.belvenix.fragment.media.PlaybackState;
 import com.belvenix.fragment.media.VodFragment;
-import com.belvenix.service.AudioService;
-import com.belvenix.service.ServiceHolder;
 import com.belvenix.weinan.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
 import java.util.ArrayList;
 import java.util.List;
 /** Steps of the media area's tests: the media tab from the start, layout passes, fragments by type. */
 abstract class MediaBase extends AppTest {
-
-    /** The app keeps players, the radio service and the channel choice in statics: each test starts clean. */
-    @Before
-    public void clearMediaState() {
-        PlaybackState.reset();
-        ServiceHolder.setService(null);
-        ChannelSelection.clearChannelList();
-        ChannelSelection.resetSelection();
-    }
-
-    /** Lays the activity's window out on a 1080x1920 screen so lists and pagers fill. */
-    static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -98,12 +70,6 @@ abstract class MediaBase extends AppTest {
         return list.getChildAt(position);
     }
 
-    /** The first view of the given type inside root, depth first. */
-    static <T extends View> T find(View root, Class<T> type) {
-        List<T> found = findAll(root, type);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     /** The views of the given type inside root, depth first. */
     static <T extends View> List<T> findAll(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
@@ -123,18 +89,6 @@ abstract class MediaBase extends AppTest {
         Activity next = next(from);
         show(next);
         return next;
-    }
-
-    /**
-     * Plays the system's part for the radio: binding AudioService hands over the created service, and the
-     * media player prepares any stream at once.
-     */
-    AudioService audioService() {
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
-        Intent intent = new Intent(app, AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10800000, 0));
-        return service;
     }
 
     /** From the start: the media tab, then the VOD title of its pager; the VOD page once shown. */

@@ -168,12 +168,11 @@ public class MediaJobsTest extends MediaBase {
 
     @Test
     public void radioItemPlaysTheStationThroughTheService() { // 26
-        AudioService service = audioService();
         View live = liveList();
         AudioPlayerActivity radio = (AudioPlayerActivity) clickItem((Activity) live.getContext(), live, R.id.rv_live_radio, 0);
-        assertSame(service, ServiceHolder.getService());
-        assertEquals(AudioService.STATUS_PLAYING, service.getStatus());
-        assertEquals("http://live.example/fm1/index.m3u8", service.getLiveUrl());
+        assertSame(audioService, ServiceHolder.getService());
+        assertEquals(AudioService.STATUS_PLAYING, audioService.getStatus());
+        assertEquals("http://live.example/fm1/index.m3u8", audioService.getLiveUrl());
         assertEquals("渭南新闻广播", ((TextView) radio.findViewById(R.id.tv_name)).getText().toString());
     }
 

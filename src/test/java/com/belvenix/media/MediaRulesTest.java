@@ -86,7 +86,7 @@ public class MediaRulesTest extends MediaBase {
         RecyclerView rows = find(((FragmentPagerAdapter) days.getAdapter()).getItem(index).getView(), RecyclerView.class);
         rows.getChildAt(position).findViewById(R.id.btn_right).performClick();
         layout((CommonActivity) days.getContext());
-        return ((TextView) rows.getChildAt(position).findViewById(R.id.btn_right)).getText().toString();
+        return text(rows.getChildAt(position), R.id.btn_right);
     }
 
     @Test
@@ -125,7 +125,6 @@ public class MediaRulesTest extends MediaBase {
     @Test
     public void radioBarStaysAfterThePlayerHidesInBackgroundReturnsInForeground() {
         ShadowSettings.setCanDrawOverlays(true);
-        AudioService service = audioService();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         View live = openTab(main.get(), LiveFragment.class).getView();
@@ -137,7 +136,7 @@ public class MediaRulesTest extends MediaBase {
 
         radio.pause().stop().destroy();
         assertEquals(View.VISIBLE, ((View) radioBar().getParent()).getVisibility());
-        assertEquals(AudioService.STATUS_PLAYING, service.getStatus());
+        assertEquals(AudioService.STATUS_PLAYING, audioService.getStatus());
 
         // Home 键：应用进入后台
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -145,13 +144,13 @@ public class MediaRulesTest extends MediaBase {
         main.pause().stop();
         idle();
         assertEquals(View.GONE, ((View) radioBar().getParent()).getVisibility());
-        assertEquals(AudioService.STATUS_PAUSED, service.getStatus());
+        assertEquals(AudioService.STATUS_PAUSED, audioService.getStatus());
 
         appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         main.restart().resume();
         idle();
         assertEquals(View.VISIBLE, ((View) radioBar().getParent()).getVisibility());
-        assertEquals(AudioService.STATUS_PLAYING, service.getStatus());
+        assertEquals(AudioService.STATUS_PLAYING, audioService.getStatus());
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.belvenix.act.MainActivity;
@@ -31,12 +33,12 @@ public class NewsChannelsTest extends NewsTabCase {
         assertEquals(asList("要闻", "渭南", "订阅", "县区", "活动"), channels(main));
         assertShows(newsTab(main).getView(), "要闻", "渭南", "订阅", "县区", "活动");
         // type 2: a list from the channel's own url
-        row(list(openChannel(main, "渭南").getView()), "渭南站改造工程进入收尾阶段");
+        row(find(openChannel(main, "渭南").getView(), RecyclerView.class), "渭南站改造工程进入收尾阶段");
         assertTrue(openChannel(main, "订阅") instanceof SubHomeFragment);
         assertTrue(openChannel(main, "县区") instanceof SubHomeFragmentWN);
         Fragment web = openChannel(main, "活动");
         assertTrue(web instanceof X5WebViewFragment);
-        assertEquals("https://h5.example/wntv/activity/index.html", shadowOf(webView(web.getView())).getLastLoadedUrl());
+        assertEquals("https://h5.example/wntv/activity/index.html", shadowOf(find(web.getView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class NewsListTest extends NewsTabCase {
         MainActivity main = start(MainActivity.class);
         NewsListFragment2 headlines = (NewsListFragment2) openChannel(main, "要闻");
         View page = headlines.getView();
-        NewsListAdapter adapter = (NewsListAdapter) list(page).getAdapter();
+        NewsListAdapter adapter = (NewsListAdapter) find(page, RecyclerView.class).getAdapter();
         // recommend_news fill the banner; the ad goes to row 3 (ad_role_num) of the first page
         SimpleImageBanner banner = page.findViewById(R.id.banner);
         assertShows(banner, "渭南市召开2024年优化营商环境推进会");
@@ -49,7 +49,7 @@ public class NewsListTest extends NewsTabCase {
     public void loadMoreEndsOnAShortPageAndRefreshStartsOver() {
         MainActivity main = start(MainActivity.class);
         NewsListFragment2 headlines = (NewsListFragment2) openChannel(main, "要闻");
-        RecyclerView rv = list(headlines.getView());
+        RecyclerView rv = find(headlines.getView(), RecyclerView.class);
         // scrolling to the end asks for page 2: 3 items, fewer than 10, so the list ends there
         scrollToEnd(rv);
         row(rv, "澄城县开展夏季消防安全大检查");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.belvenix.act.MainActivity;
 import com.belvenix.act.MuduActivity;
@@ -73,7 +74,7 @@ public class NewsPagesTest extends NewsTabCase {
         Activity live = next(main);
         assertTrue(live instanceof MuduActivity);
         assertShows(live.getWindow().getDecorView(), "直播：渭南市区公交新线路开通仪式");
-        String url = shadowOf(webView(live.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(find(live.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://live.example/activity.php?a=userAssign&id=88321&userid=1&name=演示用户&"));
     }
 }

@@ -2,13 +2,10 @@ package com.belvenix.news;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belvenix.AppTest;
@@ -18,36 +15,12 @@ import com.belvenix.fragment.news.NewsFragment;
 import com.belvenix.weinan.R;
 import com.belvenix.widget.viewpager.SlowViewPager;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The news tab as the user reaches it: MainActivity opens on it; pages are picked in its pager.
- * Activities started here are destroyed after each test, so no screen of an earlier test still
- * hears the app's EventBus (channel edits, subscribe states).
- */
+/** The news tab as the user reaches it: MainActivity opens on it; pages are picked in its pager. */
 abstract class NewsTabCase extends AppTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> T start(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        started.add(controller);
-        settle();
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
 
     protected NewsFragment newsTab(MainActivity main) {
         return (NewsFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -95,37 +68,6 @@ abstract class NewsTabCase extends AppTest {
         }
     }
 
-    /** The platform WebView under root (the X5 view wraps one). */
-    protected static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the list to the row showing text and returns that row's view (waits for it a while). */
     protected View row(RecyclerView rv, String text) {
         long end = System.currentTimeMillis() + 5000;
@@ -145,15 +87,8 @@ abstract class NewsTabCase extends AppTest {
 
     /** Taps the row showing text and lets what it starts load. */
     protected void tapRow(View root, String text) {
-        row(list(root), text).performClick();
+        row(find(root, RecyclerView.class), text).performClick();
         settle();
-    }
-
-    protected void relayout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
-        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-        idle();
     }
 
     /** Asserts that root shows all the texts, letting answers still on their way arrive first. */

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belvenix.act.BrowserActivity;
@@ -29,12 +31,12 @@ public class SubscriptionTest extends NewsTabCase {
         View columns = home.findViewById(R.id.content_list);
         assertShows(home, "政务", "媒体", "渭南发布", "渭南交警", "管理员：市政府新闻办");
 
-        row(list(columns), "渭南发布").findViewById(R.id.btn_sub).performClick();
+        row(find(columns, RecyclerView.class), "渭南发布").findViewById(R.id.btn_sub).performClick();
         settle();
         assertEquals(1, server.store.where("follows", "nid", "3001").size());
-        assertShows(row(list(columns), "渭南发布"), "取消订阅");
+        assertShows(row(find(columns, RecyclerView.class), "渭南发布"), "取消订阅");
 
-        row(list(columns), "渭南发布").performClick();
+        row(find(columns, RecyclerView.class), "渭南发布").performClick();
         Activity column = next(main);
         View page = column.getWindow().getDecorView();
         // header: followers 1, clicks 121 + this visit; then the column's articles
@@ -44,7 +46,7 @@ public class SubscriptionTest extends NewsTabCase {
         assertEquals(0, server.store.where("follows", "nid", "3001").size());
         assertShows(page.findViewById(R.id.btn_sub), "订阅");
         // the channel's row hears of it too
-        assertShows(row(list(columns), "渭南发布"), "订阅");
+        assertShows(row(find(columns, RecyclerView.class), "渭南发布"), "订阅");
     }
 
     @Test
@@ -63,7 +65,7 @@ public class SubscriptionTest extends NewsTabCase {
     public void webPageButtonOpensASquareColumnToSubscribe() {
         login(1);
         MainActivity main = start(MainActivity.class);
-        JsBridge page = (JsBridge) shadowOf(webView(openChannel(main, "活动").getView())).getJavascriptInterface("jsObj");
+        JsBridge page = (JsBridge) shadowOf(find(openChannel(main, "活动").getView(), WebView.class)).getJavascriptInterface("jsObj");
         page.subscribeBtnClick("501");
         View column = next(main).getWindow().getDecorView();
         assertShows(column, "渭南文旅", "渭南市文化和旅游局官方栏目", "渭南文旅推出夏季避暑线路", "订阅");

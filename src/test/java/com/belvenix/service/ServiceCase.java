@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,25 +16,15 @@ import com.belvenix.AppTest;
 import com.belvenix.act.GameActivity;
 import com.belvenix.act.MainActivity;
 import com.belvenix.fragment.common.JsBridge;
-import com.belvenix.service.ListPlayService;
 import com.belvenix.weinan.R;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
-/** Steps of the service-area tests: tabs and modules of the main screen, layout passes, views by type, texts. */
+/** Steps of the service-area tests: tabs and modules of the main screen, the game and its coin purchase, dialogs, texts. */
 abstract class ServiceCase extends AppTest {
-
-    /** The news list binds the floating video service: the host creates it and hands over its binder. */
-    @Before
-    public void bindListPlayService() {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListPlayService.class),
-                Robolectric.buildService(ListPlayService.class).create().get().onBind(null));
-    }
 
     /** MainActivity with the bottom-menu tab at this position shown. */
     MainActivity tab(int position) {
@@ -105,12 +94,8 @@ abstract class ServiceCase extends AppTest {
     <T extends Activity> T show(T activity) {
         for (int i = 0; i < 2; i++) {
             settle();
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(activity);
         }
-        idle();
         return activity;
     }
 
@@ -138,25 +123,6 @@ abstract class ServiceCase extends AppTest {
             }
         }
         return all.toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void assertHas(String all, String part) {

@@ -34,7 +34,7 @@ public class QrScanTest extends SharedCase {
         MainActivity main = start(MainActivity.class);
         ActivityLauncher.openBrowser(main, "便民服务", "", "https://service.example/wntv/bus.html");
         BrowserActivity page = (BrowserActivity) next(main);
-        WebView web = webView(show(page));
+        WebView web = find(show(page).getWindow().getDecorView(), WebView.class);
         ((JsBridge) shadowOf(web).getJavascriptInterface("jsObj")).openQrScanner("onScanResult");
 
         QrScannerActivity scanner = (QrScannerActivity) next(page);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class SharedScreensTest extends SharedCase {
         MainActivity main = start(MainActivity.class);
         ActivityLauncher.openBrowserWithShare(main, "渭南天气", "", "https://service.example/wntv/weather.html", true);
         BrowserActivity browser = show((BrowserActivity) next(main));
-        assertEquals("https://service.example/wntv/weather.html", shadowOf(webView(browser)).getLastLoadedUrl());
+        assertEquals("https://service.example/wntv/weather.html", shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertTrue(texts(browser.findViewById(R.id.titlebar)).contains("渭南天气"));
 
         ActivityLauncher.openLivePlayer(main, "渭南新闻综合", "101", 0);

@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.belvenix.act.AudioPlayerActivity;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -61,10 +59,6 @@ public class WithoutScreenTest extends SharedCase {
     @Test
     public void radioBarButtonFollowsTheServiceStatus() {
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10800000, 0));
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
-        Intent bind = new Intent(app, AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         MainActivity main = start(MainActivity.class);
         ActivityLauncher.openAudioPlayer(main, "201", 0, "", "");
         Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(main).getNextStartedActivity())
@@ -79,11 +73,11 @@ public class WithoutScreenTest extends SharedCase {
 
         play.performClick();
         idle();
-        assertEquals(AudioService.STATUS_PAUSED, service.getStatus());
+        assertEquals(AudioService.STATUS_PAUSED, audioService.getStatus());
         assertTrue(!play.isSelected());
         play.performClick();
         idle();
-        assertEquals(AudioService.STATUS_PLAYING, service.getStatus());
+        assertEquals(AudioService.STATUS_PLAYING, audioService.getStatus());
         assertTrue(play.isSelected());
     }
 }

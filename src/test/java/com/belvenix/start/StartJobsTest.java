@@ -95,10 +95,7 @@ public class StartJobsTest extends AppTest {
 
         static GridView menu(Activity main) {
             GridView menu = main.findViewById(R.id.gv_menu);
-            View decor = main.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(main.getWindow().getDecorView());
             return menu;
         }
 
@@ -106,7 +103,7 @@ public class StartJobsTest extends AppTest {
             GridView menu = menu(main);
             List<String> titles = new java.util.ArrayList<>();
             for (int i = 0; i < menu.getChildCount(); i++) {
-                titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.item_tv_title)).getText().toString());
+                titles.add(text(menu.getChildAt(i), R.id.item_tv_title));
             }
             return titles;
         }
