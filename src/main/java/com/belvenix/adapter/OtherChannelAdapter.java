@@ -20,7 +20,7 @@ import java.util.List;
 public class OtherChannelAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<NewsCategoryResponse.NewsCategoryData> channels;
+    protected ArrayList<NewsCategoryResponse.NewsCategoryData> channels;
     /**
      * false while a channel moving in is still animating: the last cell then stays blank.
      */
@@ -56,9 +56,16 @@ public class OtherChannelAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_channel, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv)).setText(getChannel(position).catname);
-        convertView.findViewById(R.id.iv_remove).setVisibility(View.GONE);
+        convertView.findViewById(R.id.iv_remove).setVisibility(showsRemoveMark(position) ? View.VISIBLE : View.GONE);
         convertView.setVisibility(!visible && position == channels.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         return convertView;
+    }
+
+    /**
+     * 更多频道不显示删除标记
+     */
+    protected boolean showsRemoveMark(int position) {
+        return false;
     }
 
     public NewsCategoryResponse.NewsCategoryData getChannel(int position) {
