@@ -30,8 +30,7 @@ public class ProgressWebView extends WebView {
      * 语音模式：语音条只在初始页面显示
      */
     private boolean voiceMode;
-    private String firstUrl;
-    private boolean voiceBarHidden;
+    private final VoiceBarTracker voiceBarTracker = new VoiceBarTracker();
 
     public interface UrlInterceptListener {
         boolean shouldOverrideUrlLoading(WebView view, String url);
@@ -78,7 +77,7 @@ public class ProgressWebView extends WebView {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(VISIBLE);
                 if (voiceMode) {
-                    updateVoiceBar(url);
+                    voiceBarTracker.onPageStarted(ProgressWebView.this, url);
                 }
                 if (listener != null) {
                     listener.onPageStarted(view, url);
@@ -128,43 +127,6 @@ public class ProgressWebView extends WebView {
         voiceMode = true;
     }
 
-    private void updateVoiceBar(String url) {
-        if (firstUrl == null) {
-            firstUrl = url;
-            return;
-        }
-        VoiceNewsBar voiceBar = findVoiceBar();
-        if (voiceBar == null) {
-            return;
-        }
-        if (!firstUrl.equals(url)) {
-            if (voiceBar.getVisibility() == VISIBLE) {
-                voiceBar.stopReading();
-                voiceBar.setVisibility(GONE);
-                voiceBarHidden = true;
-            }
-        } else if (voiceBarHidden) {
-            voiceBar.setVisibility(VISIBLE);
-            voiceBarHidden = false;
-        }
-    }
-
-    /**
-     * 在上层布局中查找语音条
-     */
-    private VoiceNewsBar findVoiceBar() {
-        for (ViewParent parent = getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
-            ViewGroup group = (ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child instanceof VoiceNewsBar) {
-                    return (VoiceNewsBar) child;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * 释放WebView：先从父布局移除再销毁
      */
@@ -192,5 +154,53 @@ public class ProgressWebView extends WebView {
     public static void setPortrait(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * 语音模式下跟随页面跳转显示或隐藏上层布局中的语音条（两种网页控件共用）
+     */
+    public static class VoiceBarTracker {
+        private String firstUrl;
+        private boolean voiceBarHidden;
+
+        /**
+         * 跳转到初始页面以外的页面时停止播报并隐藏语音条，回到初始页面时再显示
+         */
+        public void onPageStarted(View webView, String url) {
+            if (firstUrl == null) {
+                firstUrl = url;
+                return;
+            }
+            VoiceNewsBar voiceBar = findVoiceBar(webView);
+            if (voiceBar == null) {
+                return;
+            }
+            if (!firstUrl.equals(url)) {
+                if (voiceBar.getVisibility() == VISIBLE) {
+                    voiceBar.stopReading();
+                    voiceBar.setVisibility(GONE);
+                    voiceBarHidden = true;
+                }
+            } else if (voiceBarHidden) {
+                voiceBar.setVisibility(VISIBLE);
+                voiceBarHidden = false;
+            }
+        }
+
+        /**
+         * 在上层布局中查找语音条
+         */
+        private static VoiceNewsBar findVoiceBar(View webView) {
+            for (ViewParent parent = webView.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
+                ViewGroup group = (ViewGroup) parent;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View child = group.getChildAt(i);
+                    if (child instanceof VoiceNewsBar) {
+                        return (VoiceNewsBar) child;
+                    }
+                }
+            }
+            return null;
+        }
     }
 }

@@ -3,19 +3,17 @@ package com.belvenix.widget.x5webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.belvenix.util.DensityUtils;
-import com.belvenix.widget.VoiceNewsBar;
+import com.belvenix.widget.webview.ProgressWebView;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -33,8 +31,7 @@ public class X5ProgressWebView extends WebView {
      * 语音模式：语音条只在初始页面显示
      */
     private boolean voiceMode;
-    private String firstUrl;
-    private boolean voiceBarHidden;
+    private final ProgressWebView.VoiceBarTracker voiceBarTracker = new ProgressWebView.VoiceBarTracker();
 
     /**
      * 页面回调，按需覆盖。shouldOverrideUrlLoading默认交给shouldInterceptUrl，showAlert默认交给showMessage。
@@ -98,7 +95,7 @@ public class X5ProgressWebView extends WebView {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(VISIBLE);
                 if (voiceMode) {
-                    updateVoiceBar(url);
+                    voiceBarTracker.onPageStarted(X5ProgressWebView.this, url);
                 }
             }
 
@@ -167,43 +164,6 @@ public class X5ProgressWebView extends WebView {
         voiceMode = true;
     }
 
-    private void updateVoiceBar(String url) {
-        if (firstUrl == null) {
-            firstUrl = url;
-            return;
-        }
-        VoiceNewsBar voiceBar = findVoiceBar();
-        if (voiceBar == null) {
-            return;
-        }
-        if (!firstUrl.equals(url)) {
-            if (voiceBar.getVisibility() == VISIBLE) {
-                voiceBar.stopReading();
-                voiceBar.setVisibility(GONE);
-                voiceBarHidden = true;
-            }
-        } else if (voiceBarHidden) {
-            voiceBar.setVisibility(VISIBLE);
-            voiceBarHidden = false;
-        }
-    }
-
-    /**
-     * 在上层布局中查找语音条
-     */
-    private VoiceNewsBar findVoiceBar() {
-        for (ViewParent parent = getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
-            ViewGroup group = (ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child instanceof VoiceNewsBar) {
-                    return (VoiceNewsBar) child;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * 释放WebView：先从父布局移除再销毁
      */
@@ -220,15 +180,13 @@ public class X5ProgressWebView extends WebView {
      * 全屏播放视频：横屏并隐藏状态栏
      */
     public static void setLandscape(Activity activity) {
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ProgressWebView.setLandscape(activity);
     }
 
     /**
      * 退出全屏：竖屏并显示状态栏
      */
     public static void setPortrait(Activity activity) {
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ProgressWebView.setPortrait(activity);
     }
 }
