@@ -191,31 +191,7 @@ final class MeRoutes implements Routes {
         s.onQ(SHAKE + "api_refuse_friend", r -> answerRequest(s, r, 2));
 
         // ---- 私信 ----
-        s.onQ(SHAKE + "api_get_my_news", r -> {
-            String uid = r.q("uid"), fid = r.q("fid");
-            List<JsonObject> talk = new ArrayList<>();
-            for (JsonObject chat : s.store.all("chats")) {
-                String from = Store.text(chat, "uid"), to = Store.text(chat, "fid");
-                if (from.equals(uid) && to.equals(fid) || from.equals(fid) && to.equals(uid)) {
-                    talk.add(chat);
-                }
-            }
-            // 第1页是最新的10条，按时间先后排列；之后的页更早
-            talk.sort(Comparator.comparingLong((JsonObject row) -> row.get("id").getAsLong()).reversed());
-            List<JsonObject> page = NewsRoutes.slice(talk, page(r.q("page")));
-            JsonArray data = new JsonArray();
-            for (int i = page.size() - 1; i >= 0; i--) {
-                JsonObject chat = page.get(i);
-                if (Store.text(chat, "fid").equals(uid)) {
-                    chat.addProperty("isRead", 1);
-                }
-                data.add(chatBean(s, chat));
-            }
-            recount(s, uid);
-            JsonObject reply = StubServer.ok(data);
-            reply.add("info", info(talk.size(), page(r.q("page"))));
-            return reply;
-        });
+        s.onQ(SHAKE + "api_get_my_news", r -> talkPage(s, r.q("uid"), r.q("fid"), page(r.q("page"))));
         s.onQ(SHAKE + "api_get_my_news_post", r -> {
             String uid = r.q("uid"), fid = r.q("fid");
             String message = r.q("message") == null ? "" : r.q("message").trim();
@@ -234,10 +210,34 @@ final class MeRoutes implements Routes {
             chat.addProperty("isRead", 0);
             s.store.add("chats", chat);
             recount(s, fid);
-            JsonArray data = new JsonArray();
-            data.add(chatBean(s, chat));
-            return StubServer.ok(data);
+            // 发送后回复对话的最新一页（新消息排在最后），与 api_get_my_news 第1页相同
+            return talkPage(s, uid, fid, 1);
         });
+    }
+
+    /** 两人之间对话的一页：第1页是最新的10条，按时间先后排列；之后的页更早。对方发来的消息记为已读。 */
+    private static JsonObject talkPage(StubServer s, String uid, String fid, int pageNo) {
+        List<JsonObject> talk = new ArrayList<>();
+        for (JsonObject chat : s.store.all("chats")) {
+            String from = Store.text(chat, "uid"), to = Store.text(chat, "fid");
+            if (from.equals(uid) && to.equals(fid) || from.equals(fid) && to.equals(uid)) {
+                talk.add(chat);
+            }
+        }
+        talk.sort(Comparator.comparingLong((JsonObject row) -> row.get("id").getAsLong()).reversed());
+        List<JsonObject> page = NewsRoutes.slice(talk, pageNo);
+        JsonArray data = new JsonArray();
+        for (int i = page.size() - 1; i >= 0; i--) {
+            JsonObject chat = page.get(i);
+            if (Store.text(chat, "fid").equals(uid)) {
+                chat.addProperty("isRead", 1);
+            }
+            data.add(chatBean(s, chat));
+        }
+        recount(s, uid);
+        JsonObject reply = StubServer.ok(data);
+        reply.add("info", info(talk.size(), pageNo));
+        return reply;
     }
 
     /** 同意(1)或拒绝(2)一条待处理的好友申请；同意后双方互为好友。 */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvenix.config.AppConfig;
@@ -187,6 +188,29 @@ public abstract class AppTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown icon under root drawn from drawable resId. */
+    protected static ImageView icon(View root, int resId) {
+        ImageView found = find(root, resId);
+        assertTrue("no icon " + resId, found != null);
+        return found;
+    }
+
+    private static ImageView find(View view, int resId) {
+        if (view instanceof ImageView && view.getVisibility() == View.VISIBLE && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == resId) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = find(((ViewGroup) view).getChildAt(i), resId);
                 if (found != null) {
                     return found;
                 }

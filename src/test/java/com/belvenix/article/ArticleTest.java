@@ -1,8 +1,5 @@
 package com.belvenix.article;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,29 +27,6 @@ public abstract class ArticleTest extends AppTest {
     /** The shown title-bar icon drawn from drawable resId (the bar's icons have no ids). */
     protected static ImageView icon(Activity activity, int resId) {
         return icon(activity.findViewById(R.id.titlebar), resId);
-    }
-
-    /** The shown icon under root drawn from drawable resId. */
-    protected static ImageView icon(View root, int resId) {
-        ImageView found = find(root, resId);
-        assertTrue("no icon " + resId, found != null);
-        return found;
-    }
-
-    private static ImageView find(View view, int resId) {
-        if (view instanceof ImageView && view.getVisibility() == View.VISIBLE && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == resId) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ImageView found = find(((ViewGroup) view).getChildAt(i), resId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The article page of news 1001 (要闻), opened the way its list row opens it. */

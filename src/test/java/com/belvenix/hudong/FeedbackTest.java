@@ -22,6 +22,7 @@ import com.belvenix.act.FeedbackListActivity;
 import com.belvenix.act.PictureDetailActivity;
 import com.belvenix.act.PostActivity;
 import com.belvenix.base.BaseRecyclerViewFragment;
+import com.belvenix.entity.FeedbackListResponse;
 import com.belvenix.weinan.R;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 38-42: announcements, the feedback boards, a thread, posting, my posts. */
 public class FeedbackTest extends HudongTest {
@@ -95,7 +98,19 @@ public class FeedbackTest extends HudongTest {
     @Test
     public void postWithPictureIsListedOnItsBoard() throws Exception {
         login(1);
+        for (int i = 1; i <= 11; i++) { // 两页帖子
+            JsonObject old = new JsonObject();
+            old.addProperty("tid", 200 + i);
+            old.addProperty("fid", "42");
+            old.addProperty("title", "节目建议" + i);
+            old.addProperty("dateline", 1700000000 + i);
+            old.addProperty("newcomment", 0);
+            server.store.add("threads", old);
+        }
         Activity board = openBoard("42", "节目留言");
+        row(list(board), 10); // 滚到底：第2页
+        settle();
+        assertEquals(11, threads(board).size());
         clickTitleRight(board);
         ShadowActivity.IntentForResult opened = shadowOf(board).getNextStartedActivityForResult();
         PostActivity post = (PostActivity) start(PostActivity.class, opened.intent);
@@ -116,6 +131,11 @@ public class FeedbackTest extends HudongTest {
         shadowOf(board).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(post).getResultIntent());
         settle();
         assertEquals("希望增加戏曲节目", text(list(board), 0, R.id.textViewTitle));
+        // 发帖后列表从第1页重新开始，每帖一次；再滚到底是第2页
+        assertEquals(10, threads(board).stream().distinct().count());
+        row(list(board), 10);
+        settle();
+        assertEquals(12, threads(board).stream().distinct().count());
         JsonObject stored = server.store.find("threads", "title", "希望增加戏曲节目");
         assertEquals(1, stored.getAsJsonArray("imgs").size());
     }
@@ -145,6 +165,16 @@ public class FeedbackTest extends HudongTest {
         assertEquals(0, server.store.find("threads", "tid", "102").get("newcomment").getAsInt());
         row(list, 0).performClick();
         assertTrue(next(mine) instanceof FeedbackDetailActivity);
+    }
+
+    /** The tids of the board's listed threads, in order. */
+    private static List<String> threads(Activity board) {
+        List<String> tids = new ArrayList<>();
+        for (Object row : ((BaseRecyclerViewFragment<?>) ((FragmentActivity) board).getSupportFragmentManager()
+                .getFragments().get(0)).getData()) {
+            tids.add(((FeedbackListResponse.FeedbackListData) row).tid);
+        }
+        return tids;
     }
 
     private Activity openBoard(String fid, String title) {

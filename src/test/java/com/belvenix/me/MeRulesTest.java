@@ -94,9 +94,10 @@ public class MeRulesTest extends MeCase {
     }
 
     @Test
-    public void aSentChatMessageIsEchoedAtTheEnd() {
+    public void aSentChatMessageIsEchoedAfterTheEarlierOnes() {
         login(1);
         befriend(1, 2);
+        sendChat(2, 1, "晚上一起去看秦腔吗？");
         Activity chat = start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("fid", "2").putExtra("title", "渭水人家"));
         EditText input = chat.findViewById(R.id.et_content);
         input.setText("  好啊，七点剧院门口见  ");
@@ -105,6 +106,8 @@ public class MeRulesTest extends MeCase {
         ListView list = list(chat, R.id.lv_chat);
         View mine = list.getChildAt(list.getChildCount() - 1);
         assertEquals("好啊，七点剧院门口见", text(mine, R.id.tv_content));
+        assertEquals(2, list.getChildCount());   // the earlier message stays above it
+        assertEquals("晚上一起去看秦腔吗？", text(list.getChildAt(0), R.id.tv_content));
         assertEquals(2, list.getAdapter().getItemViewType(list.getChildCount() - 1));   // ChatFragment's typeMe: own side
         assertEquals("", input.getText().toString());
         JsonObject stored = server.store.find("chats", "fid", "2");

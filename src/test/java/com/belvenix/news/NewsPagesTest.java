@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,6 +34,15 @@ public class NewsPagesTest extends NewsTabCase {
         ((ViewPager) page.findViewById(R.id.viewpager_news_image)).setCurrentItem(1);
         idle();
         assertShows(page, "2", "/3", "工人正在检测新下线的产品");
+
+        // 分享面板带图集的第一张图片和文字；返回关闭图集
+        page.findViewById(R.id.iv_share).performClick();
+        settle();
+        Bundle share = ((NewsImageActivity) gallery).getSupportFragmentManager().findFragmentByTag("share").getArguments();
+        assertEquals("https://img.example/gallery/1002_1.jpg", share.getString("url_image"));
+        assertEquals("高新区一家电子企业的自动化生产线", share.getString("content"));
+        icon(page, R.drawable.ic_action_back).performClick();
+        assertTrue(gallery.isFinishing());
     }
 
     @Test

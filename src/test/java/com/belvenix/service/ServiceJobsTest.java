@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,9 +50,26 @@ public class ServiceJobsTest extends ServiceCase {
         assertEquals("http://h5.chinagames.net/game/CUTV/GameHall.aspx", hall.getIntent().getStringExtra("url"));
         assertEquals("游戏（正式环境）", hall.getIntent().getStringExtra("title"));
 
+        tap(pay, "共享雨伞");
+        Activity umbrella = open(pay);
+        assertTrue(umbrella instanceof BrowserActivity);
+        assertEquals("https://www.umbrella.example/test.aspx", umbrella.getIntent().getStringExtra("url"));
+        // 没有安装公交 app 时提示下载，确认后用浏览器打开下载页
+        tap(pay, "汕头公交");
+        assertHas(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "您还没有安装汕头公交app，是否前往下载？");
+        dialogButton(R.id.tv_btn_sure);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(pay).getNextStartedActivity().getAction());
+
         AboutActivity about = show(start(AboutActivity.class));
         about.findViewById(R.id.logo).performLongClick();
         assertTrue(open(about) instanceof PayActivity);
+    }
+
+    /** Clicks the view under the activity's window that shows this text. */
+    private static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test

@@ -95,8 +95,8 @@ public class FeedbackListFragment2 extends BaseRecyclerViewFragment<FeedbackList
     }
 
     public void refresh() {
-        // Always requests page 1, whatever page is current.
-        presenter.requestFeedbackList(feedbackId, 1);
+        // Restarts the list from page 1, as a pull to refresh does.
+        onRefresh();
     }
 
     @Override
