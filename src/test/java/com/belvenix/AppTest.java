@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.belvenix.entity.Auth;
 import com.belvenix.entity.UserResponse;
 import com.belvenix.util.SessionStore;
+import com.belvenix.weinan.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -194,6 +195,11 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Clicks the right icon of the activity's title bar. */
+    protected static void clickTitleRight(Activity activity) {
+        ((View) ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon")).performClick();
     }
 
     /** The shown icon under root drawn from drawable resId. */

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.belvenix.AppTest;
 import com.belvenix.act.MainActivity;
@@ -84,12 +83,6 @@ abstract class HudongTest extends AppTest {
                     .setSensor(accelerometer).setValues(new float[]{x, 0f, 0f}).build());
             Thread.sleep(100);
         }
-    }
-
-    /** Clicks the right icon of the activity's title bar. */
-    void clickTitleRight(Activity activity) {
-        ImageView icon = ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon");
-        icon.performClick();
     }
 
     /** The list of the screen's first fragment (a BaseRecyclerViewFragment), laid out. */

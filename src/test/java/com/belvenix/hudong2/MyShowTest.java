@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,13 +16,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class MyShowTest extends Hudong2Case {
 
     /** The screen opened by the title bar's right icon. */
     Activity rightIcon(Activity from) {
-        ((View) ReflectionHelpers.getField(from.findViewById(R.id.titlebar), "rightIcon")).performClick();
+        clickTitleRight(from);
         return open(from);
     }
 

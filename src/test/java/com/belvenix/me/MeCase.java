@@ -3,7 +3,6 @@ package com.belvenix.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers of the me-tab tests: the me tab, the screens it opens, their lists, the title bar icon. */
 abstract class MeCase extends AppTest {
@@ -90,12 +88,5 @@ abstract class MeCase extends AppTest {
 
     ListView list(Activity activity, int id) {
         return layout(activity).findViewById(id);
-    }
-
-    /** The icon CommonActivity/BaseActivity put on the right of the title bar. */
-    void clickTitleRight(Activity activity) {
-        View icon = ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon");
-        icon.performClick();
-        settle();
     }
 }

@@ -204,6 +204,7 @@ public class MeJobsTest extends MeCase {
         assertTrue(server.store.all("friends").isEmpty());
 
         clickTitleRight(friends);
+        settle();
         Activity add = next(friends);
         assertTrue(add instanceof AddFriendActivity);
         EditText search = add.findViewById(R.id.editTextSearch);

@@ -19,7 +19,6 @@ import com.belvenix.fragment.common.JsBridge;
 import com.belvenix.weinan.R;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -79,11 +78,6 @@ abstract class ServiceCase extends AppTest {
     /** The last URL the page was told to load (the javascript: call back to the game). */
     static String lastLoaded(Activity page) {
         return shadowOf(web(page)).getLastLoadedUrl();
-    }
-
-    /** Clicks the right icon of the activity's title bar. */
-    static void clickTitleRight(Activity activity) {
-        ((View) ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon")).performClick();
     }
 
     /** The activity `from` started last, laid out once its requests are answered. */
