@@ -89,6 +89,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
     private ObjectAnimator cdRotateAnimator;
     private String radioLogo;
     private String radioBg;
+    private LiveVideoResponse.LiveVideoData pendingRadioData;
 
 
     @Bind(R.id.banner)
@@ -250,6 +251,10 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
     private void playRadio(LiveVideoResponse.LiveVideoData data) {
         // Playback is triggered only for a program the service is not already on. Reopening the
         // same program just restores the playing icon and rotation.
+        if (ServiceHolder.getService() == null) {
+            pendingRadioData = data;
+            return;
+        }
         String serviceTid = ServiceHolder.getService().getCurrentTid();
         if (!serviceTid.equals(data.tid)) {//如果没播放过这个节目，再主动触发播放动作
             AudioService.RadioBean radioBean = new AudioService.RadioBean(data.liveurl, data.thumburl, data.title, data.catid, data.tid, radioLogo, radioBg);
@@ -341,7 +346,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
                             String streamUrl = ServiceHolder.getService().getLiveUrl();
                             // Joined with '&', so link_share is expected to already carry a query
                             // string.
-                            shareLink = shareLink + "&liveurl=" + streamUrl;
+                            shareLink = shareLink + "&liveurl=" + android.net.Uri.encode(streamUrl);
                         }
                         ShareDialogHelper.showShareDialog(this, shareLink, liveVideoData.thumburl, liveVideoData.title, text);
                     } else {
@@ -460,6 +465,11 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             ServiceHolder.setService(((AudioService.LocalBinder) service).getService());
+            if (pendingRadioData != null) {
+                LiveVideoResponse.LiveVideoData data = pendingRadioData;
+                pendingRadioData = null;
+                playRadio(data);
+            }
         }
 
         @Override
