@@ -89,7 +89,7 @@ public class BrowserActivity extends BaseActivity implements TraceFieldInterface
         replaceFragment(R.id.fragment_container, webFragment);
         showActionBarBack();
         setTitleBarRight(R.drawable.ic_share, this::onShareClick);
-        if (shareButtonEnabled) {
+        if (!shareButtonEnabled) {
             hideTitleBarRightIcon();
         }
     }

@@ -61,6 +61,9 @@ public class SharedScreensTest extends SharedCase {
         BrowserActivity browser = show((BrowserActivity) next(main));
         assertEquals("https://service.example/wntv/weather.html", shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertTrue(texts(browser.findViewById(R.id.titlebar)).contains("渭南天气"));
+        icon(browser.findViewById(R.id.titlebar), R.drawable.ic_share).performClick();
+        settle();
+        assertTrue(browser.getSupportFragmentManager().findFragmentByTag("share") != null);
 
         ActivityLauncher.openLivePlayer(main, "渭南新闻综合", "101", 0);
         LivePlayerActivity live = show((LivePlayerActivity) next(main));
