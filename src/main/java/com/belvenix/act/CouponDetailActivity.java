@@ -247,11 +247,11 @@ public class CouponDetailActivity extends BaseActivity implements CouponView, Tr
         textViewStoreTop.setText("(库存" + data.has_count + ")");
 
         textViewPrice.setText(data.price + "元");
-        // setFlags replaces the paint's whole flag set rather than adding to it. It marks the
+        // The strike-through flag is added to the paint's existing flags. It marks the
         // original price as crossed out.
-        textViewPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textViewPrice.getPaint().setFlags(textViewPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textViewPriceTop.setText(data.price + "元");
-        textViewPriceTop.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textViewPriceTop.getPaint().setFlags(textViewPriceTop.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // stop_time arrives in seconds, and appending "000" turns it into milliseconds:
