@@ -146,9 +146,11 @@ public class GamePayActivity extends BaseActivity implements View.OnClickListene
                     // = 50分:1元, and fee 500 gives points 250. credit_ratio 0.3 gives 3.33, kept as
                     // 3.
                     coinRatio = (int) (1.0F / result.data.credit_ratio);
-                    tipText = "积分:游戏币=" + (100 / coinRatio) + "分:1元";
-                    points = fee / coinRatio;
-                    tipView.setText(tipText);
+                    if (coinRatio > 0) {
+                        tipText = "积分:游戏币=" + (100 / coinRatio) + "分:1元";
+                        points = fee / coinRatio;
+                        tipView.setText(tipText);
+                    }
                 }
             }
         });
@@ -188,6 +190,8 @@ public class GamePayActivity extends BaseActivity implements View.OnClickListene
                     item.title = "支付宝支付";
                     item.iconRes = R.drawable.ic_ali_pay;
                     break;
+                default:
+                    continue;
             }
             payItems.add(item);
         }
@@ -349,6 +353,7 @@ public class GamePayActivity extends BaseActivity implements View.OnClickListene
             wxApi.sendReq(req);
         } else {
             Logger.d("PAY_GET", "返回错误");
+            EventBus.getDefault().post(new GameInvokeJsFunctionEvent(back_method, cgc_order_id, -1, "支付失败"));
         }
     }
 
