@@ -1,6 +1,7 @@
 package com.belvenix.act;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -198,8 +199,11 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
                     // The title is used when the summary is empty.
                     String desc = Validator.isEmpty(videoData.summary) ? videoData.title : videoData.summary;
                     if (BuildFlavor.isCustomFlavor()) {
-                        // liveUrl stays null until the player reports a url through onChangeUrl.
-                        ShareDialogHelper.showShareDialog(this, videoData.link_share + "&liveurl=" + liveUrl, videoData.thumburl, videoData.title, desc);
+                        // liveUrl stays null until the player reports a url through onChangeUrl, so the
+                        // response's stream address is used until then.
+                        String streamUrl = liveUrl != null ? liveUrl : videoData.liveurl;
+                        String shareLink = Validator.isEmpty(streamUrl) ? videoData.link_share : videoData.link_share + "&liveurl=" + Uri.encode(streamUrl);
+                        ShareDialogHelper.showShareDialog(this, shareLink, videoData.thumburl, videoData.title, desc);
                     } else {
                         ShareDialogHelper.showShareDialogStyled(this, videoData.link_share, videoData.thumburl, videoData.title, desc, tid, String.valueOf(fid), 6);
                     }
