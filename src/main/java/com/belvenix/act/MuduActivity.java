@@ -1,6 +1,7 @@
 package com.belvenix.act;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -62,7 +63,7 @@ public class MuduActivity extends BaseActivity implements TraceFieldInterface {
             String keyDe = SignUtil.sign(uid + key);
             long expire = Integer.MAX_VALUE;
             String urlRes = "http://live.example/activity.php?a=userAssign&id=%s&userid=%s&name=%s&avatar=%s&key=%s&expire=%s";
-            return String.format(urlRes, activityId, uid, userName, avator, keyDe, expire);
+            return String.format(urlRes, activityId, uid, Uri.encode(userName), Uri.encode(avator), keyDe, expire);
         }
         return defaultUrl;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -85,6 +86,6 @@ public class NewsPagesTest extends NewsTabCase {
         assertTrue(live instanceof MuduActivity);
         assertShows(live.getWindow().getDecorView(), "直播：渭南市区公交新线路开通仪式");
         String url = shadowOf(find(live.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://live.example/activity.php?a=userAssign&id=88321&userid=1&name=演示用户&"));
+        assertTrue(url, url.startsWith("http://live.example/activity.php?a=userAssign&id=88321&userid=1&name=" + Uri.encode("演示用户") + "&"));
     }
 }
