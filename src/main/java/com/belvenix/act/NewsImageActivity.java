@@ -149,13 +149,13 @@ public class NewsImageActivity extends BaseActivity implements TraceFieldInterfa
         gid = intent.getStringExtra("gid");
         int commentCount = intent.getIntExtra("count", 0);
 
-        // When this list is present, the "url" extra is never loaded.
+        // When this list is present and non-empty, the "url" extra is never loaded.
         List<NewsImageResponse.ImgData> list = intent.getParcelableArrayListExtra("imgs");
 
         boolean hideBtnShare = intent.getBooleanExtra("hide_share", false);
         mShareButton.setVisibility(hideBtnShare ? View.GONE : View.VISIBLE);
 
-        if (list != null) {
+        if (list != null && list.size() > 0) {
             imageUrls.addAll(extractImageUrls(list));
             imgDataList.addAll(list);
             adapter.notifyDataSetChanged();
