@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -200,6 +201,12 @@ public abstract class AppTest {
     /** Clicks the right icon of the activity's title bar. */
     protected static void clickTitleRight(Activity activity) {
         ((View) ReflectionHelpers.getField(activity.findViewById(R.id.titlebar), "rightIcon")).performClick();
+    }
+
+    /** Presses and releases Enter, as a keyboard does. */
+    protected static void pressEnter(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** The shown icon under root drawn from drawable resId. */

@@ -102,6 +102,8 @@ public class NewsSearchActivity extends BaseActivity{
                     searchLv.resetPage();
                 } else {
                     page=1;
+                    searchLv.setPageEnable(true);
+                    searchLv.refreshFooter();
                 }
             }
 
@@ -169,7 +171,11 @@ public class NewsSearchActivity extends BaseActivity{
                         helper.setText(R.id.item_tv_title, item.title)
                                 .setText(R.id.item_tv_time, item.date);
                         // Without imgdata the row keeps title and time only. Up to three images
-                        // are loaded, and slots past imgdata's size are left untouched.
+                        // are loaded, and slots past imgdata's size are cleared.
+                        int imgCount = item.imgdata == null ? 0 : item.imgdata.size();
+                        if (imgCount < 1) helper.loadImageFromActivity(NewsSearchActivity.this, R.id.item_iv_01, null);
+                        if (imgCount < 2) helper.loadImageFromActivity(NewsSearchActivity.this, R.id.item_iv_02, null);
+                        if (imgCount < 3) helper.loadImageFromActivity(NewsSearchActivity.this, R.id.item_iv_03, null);
                         if (item.imgdata == null || item.imgdata.size() == 0) {
                             return;
                         }
@@ -376,10 +382,12 @@ public class NewsSearchActivity extends BaseActivity{
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            //隐藏软键盘
-            KeyboardUtil.hideSoftInput(this);
-            //发送请求
-            requestSearch();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                //隐藏软键盘
+                KeyboardUtil.hideSoftInput(this);
+                //发送请求
+                requestSearch();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,7 +27,7 @@ public class NewsDetailTest extends ArticleTest {
         ActivityLauncher.openNewsSearch(host);
         Activity search = next(host);
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("政府工作报告");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        pressEnter(search);
         settle();
         ListView results = search.findViewById(R.id.search_lv);
         results.performItemClick(null, 0, 0);

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +18,7 @@ import com.belvenix.act.MainActivity;
 import com.belvenix.act.NewsImageActivity;
 import com.belvenix.act.NewsSearchActivity;
 import com.belvenix.weinan.R;
+import com.belvenix.widget.listview.PageableListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,14 @@ public class NewsSearchTest extends NewsTabCase {
         settle();
         assertEquals("没有可用的麦克风，无法识别语音", ShadowToast.getTextOfLatestToast());
         assertEquals(2, results.getAdapter().getCount() - results.getFooterViewsCount());
+
+        // after that short list, a new word pages on when scrolled to its end
+        type(search, "渭南");
+        results.setSelection(results.getCount() - 1);
+        layout(search);
+        ((PageableListView) results).onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(18, results.getAdapter().getCount() - results.getFooterViewsCount());
     }
 
     @Test
@@ -70,7 +79,7 @@ public class NewsSearchTest extends NewsTabCase {
     private void type(Activity search, String word) {
         EditText input = search.getWindow().getDecorView().findViewById(R.id.editTextSearch);
         input.setText(word);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        pressEnter(search);
         idle();
         // the spinner of a first page goes when the answer is in
         View spinner = search.getWindow().getDecorView().findViewById(R.id.search_progress);
