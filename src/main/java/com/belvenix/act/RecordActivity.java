@@ -67,7 +67,7 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         sdCardMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardMounted) {
             //获取录音工作目录
-            AppDirs.getDir(CacheDirs.getUgcDir());
+            storageDir = AppDirs.getDir(CacheDirs.getUgcDir());
         }
     }
 
@@ -130,6 +130,9 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
             case R.id.btn_start:
                 if (prepareRecorder()) {
                     startRecording();
+                    if (recorder == null) {
+                        break;
+                    }
                     start.setVisibility(View.GONE);
                     stop.setVisibility(View.VISIBLE);
 
@@ -201,6 +204,8 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
         try {
             if (!sdCardMounted) {
                 ToastUtils.showToast(this, "SD 卡不存在");
+                recorder.release();
+                recorder = null;
                 return;
             }
             // prepare must follow the source, format, encoder and output file settings.
@@ -210,6 +215,8 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
             recorder.start();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -239,8 +246,17 @@ public class RecordActivity extends BaseActivity implements TraceFieldInterface 
     @Override
     protected void onPause() {
         super.onPause();
-        // This only freezes the counter; the MediaRecorder keeps recording.
-        paused = true;
+        // The counter keeps running while the MediaRecorder records.
+        if (recorder == null) {
+            paused = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tickHandler.removeMessages(1);
+        stopRecording();
+        super.onDestroy();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.belvenix.weinan.R;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -152,6 +154,7 @@ abstract class Hudong2Case extends AppTest {
 
     /** Records on RecordActivity (opened by the record button) for the given seconds; the result goes back. */
     Activity record(Activity from, int seconds) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         from.findViewById(R.id.iv_add_record).performClick();
         Activity record = next(from);
         record.findViewById(R.id.btn_start).performClick();
