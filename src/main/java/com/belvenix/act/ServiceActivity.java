@@ -62,7 +62,7 @@ public class ServiceActivity extends BaseActivity implements TraceFieldInterface
                 finish();
                 break;
             case R.id.iv_refresh:
-                webFragment.refreshWebView();
+                if (webFragment != null) webFragment.refreshWebView();
                 break;
         }
     }
@@ -71,7 +71,7 @@ public class ServiceActivity extends BaseActivity implements TraceFieldInterface
     public void onBackPressed() {
         // The web fragment sees the back key first. The activity closes only when
         // handleBackPressed returns true.
-        if (webFragment.handleBackPressed()) {
+        if (webFragment == null || webFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }
