@@ -232,6 +232,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
             commentLayout.setContentInfo(categoryId, videoTid);
             llLike.setEnabled(true);
             ivLike.setImageResource(R.drawable.ic_fav_n);
+            vodDetail = null;
             initData();
 
             // The previous video is released before the new playlist is set.
@@ -381,7 +382,7 @@ public class VodPlayerActivity extends BaseActivity implements VodDetailView, Tr
         // The count is shown as the loaded agreenum + 1, not a fresh server value. A "no" status
         // carrying that exact message text also shows the liked icon.
         if (baseResponse.status.equalsIgnoreCase("ok")) {
-            tvLikeCount.setText((vodDetail.agreenum + 1) + "");
+            if (vodDetail != null) tvLikeCount.setText((vodDetail.agreenum + 1) + "");
             ivLike.setImageResource(R.drawable.ic_fav_s);
         } else if (baseResponse.status.equalsIgnoreCase("no") &&
                 baseResponse.message.equalsIgnoreCase("您已经点过赞")) {
