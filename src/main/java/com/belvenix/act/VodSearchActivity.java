@@ -236,6 +236,9 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
     private void onResultItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Type 1 rows open the category's video list, type 2 rows open the player, and other types
         // do nothing on click.
+        if (position >= searchItems.size()) {
+            return;
+        }
         VodSearchResponse.DataBean.VodSearchData item = searchAdapter.getItem(position);
         switch (item.type) {
             case 1:
@@ -292,6 +295,9 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
         if (results.size() < 10) {
             searchLv.setPageEnable(false);
             searchLv.updateFooter();
+        } else if (page == 1) {
+            searchLv.setPageEnable(true);
+            searchLv.updateFooter();
         }
         if (page == 1) {
             searchAdapter.clear();
@@ -336,11 +342,14 @@ public class VodSearchActivity extends BaseActivity implements VodSearchView, Tr
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Enter anywhere in the activity is consumed here. It hides the keyboard and searches the
-        // current input at the current page.
+        // Enter anywhere in the activity is consumed here. On release it hides the keyboard and
+        // searches the current input from the first page.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            KeyboardUtil.hideKeyboard(this);
-            presenter.searchVod(searchInput.getText().toString(), page);
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                KeyboardUtil.hideKeyboard(this);
+                page = 1;
+                presenter.searchVod(searchInput.getText().toString(), page);
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -229,7 +228,7 @@ public class MediaJobsTest extends MediaBase {
     public void vodSearchFindsVideosAndPlaysOne() { // 32
         VodSearchActivity search = start(VodSearchActivity.class);
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("华山");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        pressEnter(search);
         show(search);
         ListView results = search.findViewById(R.id.search_lv);
         assertEquals(3, results.getAdapter().getCount() - results.getFooterViewsCount());

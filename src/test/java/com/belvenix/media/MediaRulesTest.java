@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -167,7 +166,7 @@ public class MediaRulesTest extends MediaBase {
     public void searchThatFindsNothingSaysSo() {
         VodSearchActivity search = start(VodSearchActivity.class);
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("足球");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        pressEnter(search);
         show(search);
         TextView empty = search.findViewById(R.id.tv_result_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
