@@ -194,9 +194,10 @@ public class VoteDetailActivity extends BaseActivity implements TraceFieldInterf
 
     @Override
     public void onBackPressed() {
-        // Back does nothing while no web fragment exists, for example before the type 1 detail has
-        // loaded or if it failed.
+        // Back uses the default handling while no web fragment exists, for example before the type 1
+        // detail has loaded or if it failed.
         if (webFragment == null || webFragment.isRemoving()) {
+            super.onBackPressed();
             return;
         }
         // The activity closes only when the fragment returns true.
