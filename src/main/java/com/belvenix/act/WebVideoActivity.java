@@ -70,6 +70,7 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
 
     private X5WebViewFragment webViewFragment;
     private int showComment;
+    private boolean locationStarted;
 
     private IjkVideoView videoPlayer;
     /**
@@ -102,6 +103,10 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     }
 
     public void playVideo(String videoUrl) {
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            playerContainer.removeView(videoPlayer);
+        }
         videoPlayer = new IjkVideoView(this);
 
         // Width is AppConfig.buildType and height is 9/16 of it in integer math, for example 1080
@@ -360,6 +365,7 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
         // Location is started and stopped only when comments are shown, so the calls stay paired.
         if (showComment == 1) {
             commentLayout.startLocation();
+            locationStarted = true;
         }
     }
 
@@ -367,8 +373,9 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        if (showComment == 1) {
+        if (locationStarted) {
             commentLayout.stopLocation();
+            locationStarted = false;
         }
     }
 
