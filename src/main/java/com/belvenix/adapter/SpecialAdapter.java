@@ -47,15 +47,20 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter<NewsSpecialRespons
                 helper.setGone(R.id.tv_hot_mark, item.ishotnews == 1);
                 helper.setText(R.id.tv_mark, TextUtils.isEmpty(item.subscript) ? "" : item.subscript);
                 helper.setGone(R.id.tv_mark, !TextUtils.isEmpty(item.subscript));
-                helper.setGone(R.id.tv_mark, item.newstype == 4);
-                helper.setGone(R.id.tv_mark, item.newstype == 4);
+                helper.setGone(R.id.tv_mark, !TextUtils.isEmpty(item.subscript) || item.newstype == 4);
+                helper.setGone(R.id.tv_mark, !TextUtils.isEmpty(item.subscript) || item.newstype == 4);
                 break;
             case 1:
                 helper.setGone(R.id.tv_hot_mark, item.ishotnews == 1);
                 helper.setText(R.id.tv_mark, Validator.isEmpty(item.subscript) ? "图集" : item.subscript);
                 helper.setText(R.id.item_tv_title, item.title)
                         .setText(R.id.item_tv_time, item.date);
-                // Null or empty imgdata returns early. At most three images are bound.
+                // Null or empty imgdata returns early. At most three images are bound; the slots
+                // past imgdata's size are cleared.
+                int imgCount = item.imgdata == null ? 0 : item.imgdata.size();
+                if (imgCount < 1) helper.loadImage(activity, R.id.item_iv_01, null);
+                if (imgCount < 2) helper.loadImage(activity, R.id.item_iv_02, null);
+                if (imgCount < 3) helper.loadImage(activity, R.id.item_iv_03, null);
                 if (item.imgdata == null || item.imgdata.size() == 0) return;
                 if (item.imgdata.size() > 0) {
                     helper.loadImage(activity, R.id.item_iv_01, item.imgdata.get(0).image);
