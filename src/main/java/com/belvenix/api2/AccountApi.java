@@ -37,9 +37,8 @@ public class AccountApi {
             @Override
             public void onParsed(VerifyCodeResponse result) {
                 super.onParsed(result);
-                if (result != null && result.data != null) {
-                    // If the decrypted value is empty, verifySmsCode returns without a request,
-                    // and the register state stays disabled.
+                if (result != null && result.data != null && !Validator.isEmpty(result.getDecryptData())) {
+                    // An empty decrypted value takes the else branch, which re-enables registration.
                     verifySmsCode(activity, phone, result.getDecryptData(), view);
                 } else {
                     view.showRegisterState(true);
