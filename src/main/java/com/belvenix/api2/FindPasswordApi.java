@@ -77,7 +77,7 @@ public class FindPasswordApi {
                     public void onParsed(LoginResponse result) {
                         super.onParsed(result);
                         if (result != null && result.data != null) {
-                            if (result.status.equals("ok")) {
+                            if (result.status.equals("ok") && result.info != null) {
                                 // Mobile and auth are saved before the event is posted, so
                                 // subscribers see the new session. The token comes from
                                 // result.info, not result.data.
