@@ -145,7 +145,6 @@ public class LoginRequest {
                 super.onParsed(response);
                 if (response == null || response.info == null) {
                 } else if ("ok".equalsIgnoreCase(response.status)) {
-                    ToastUtils.showToast(activity, response.message);
                     String needBind = response.info.needMobileBinding;
                     String token = response.info.token;
                     if (!Validator.isEmpty(needBind) && "1".equals(needBind)) {
@@ -165,7 +164,6 @@ public class LoginRequest {
                         activity.finish();
                     }
                 } else if ("no".equalsIgnoreCase(response.status)) {
-                    ToastUtils.showToast(activity, response.message);
                 }
             }
 
