@@ -115,7 +115,7 @@ public class MyShowUploadRequest {
 
                 // The body is parsed a second time only to toast a "no" message.
                 BaseResponse baseResponse = JsonUtils.fromJson(content,BaseResponse.class);
-                if (baseResponse.status.equals("no")) {
+                if (baseResponse != null && "no".equals(baseResponse.status)) {
                     ToastUtils.showToast(context,baseResponse.message);
                 }
 
