@@ -128,8 +128,8 @@ public class PermissionRequest {
         callbacks.remove(requestCode);
 
         // Reports granted only if every result is PERMISSION_GRANTED. An empty grantResults array
-        // leaves granted true.
-        boolean granted = true;
+        // counts as denied.
+        boolean granted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
