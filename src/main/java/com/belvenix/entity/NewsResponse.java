@@ -78,12 +78,12 @@ public class NewsResponse extends BaseResponse {
                 return false;
 
             NewsData that = (NewsData)obj;
-            return this.tid.equals(that.tid);
+            return this.tid != null ? this.tid.equals(that.tid) : that.tid == null;
         }
 
         @Override
         public int hashCode() {
-            int result = tid.hashCode();
+            int result = tid != null ? tid.hashCode() : 0;
             return result;
         }
 
