@@ -38,7 +38,7 @@ public class VodListResponse extends BaseResponse {
 
             /**
              * Reads in the exact order writeToParcel writes: catid, catname, thumb, imgdata,
-             * showtime, description.
+             * showtime, description, link_share.
              */
             public CatInfo(Parcel in) {
                 catid = in.readString();
@@ -48,6 +48,7 @@ public class VodListResponse extends BaseResponse {
                 imgdata = in.createStringArrayList();
                 showtime = in.readString();
                 description = in.readString();
+                link_share = in.readString();
             }
 
             /**
@@ -81,6 +82,7 @@ public class VodListResponse extends BaseResponse {
                 dest.writeStringList(imgdata);
                 dest.writeString(showtime);
                 dest.writeString(description);
+                dest.writeString(link_share);
             }
         }
 
