@@ -1,5 +1,6 @@
 package com.belvenix.fragment.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.JavascriptInterface;
@@ -153,6 +154,11 @@ public class JsBridge {
             builder.showTwoButtonDialogById(R.string.confirm, R.string.cancel, () -> goDownload(builder), null);
             builder.show();
 
+        } else {
+            Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.gmcc.stgj");
+            if (intent != null) {
+                activity.startActivity(intent);
+            }
         }
 
     }
