@@ -113,8 +113,8 @@ public class WebViewFragment extends BaseFragment {
                 if (url.startsWith("live")) {
                     DebugLog.logInfo("拦截请求-->微直播成功");
                     url = url.replaceFirst("live://", "");
-                    if (!url.startsWith("http://")) {
-                        url = url.replace("http", "http:");
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        url = url.replaceFirst("^(https?)", "$1:");
                     }
                     EventBus.getDefault().post(new PlayWebVideoEvent(url));
                     return true;
