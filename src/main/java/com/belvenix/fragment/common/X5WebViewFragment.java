@@ -168,8 +168,8 @@ public class X5WebViewFragment extends BaseFragment {
                     DebugLog.logInfo("拦截请求-->微直播成功");
                     // Strip the live scheme and repair the http prefix of the stream address
                     url = url.replaceFirst("live://", "");
-                    if (!url.startsWith("http://")) {
-                        url = url.replace("http", "http:");
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        url = url.replaceFirst("^(https?)", "$1:");
                     }
                     EventBus.getDefault().post(new PlayWebVideoEvent(url));
                     return true;
