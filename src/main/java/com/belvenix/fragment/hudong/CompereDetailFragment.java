@@ -142,6 +142,7 @@ public class CompereDetailFragment extends BaseRecyclerViewFragment<CompereDetai
             public void onParsed(CompereViewpageResponse result) {
                 super.onParsed(result);
                 if (result == null) {
+                    mAdapter.removeHeaderView(bannerView);
                     return;
                 }
                 // The banner needs an "ok" reply with at least one image. Otherwise the header is
