@@ -208,7 +208,9 @@ public class CompereTieDetailFragment extends BaseFragment {
                     return;
                 }
                 if (data != null && "ok".equals(data.status)) {
-                    feedbackDetail = data;
+                    if (data.post != null) {
+                        feedbackDetail = data;
+                    }
                     // A page shorter than AppConfig.defaultPageSize counts as the last page and
                     // stops paging. With a page size of 10, a page of 7 ends it. A null comment
                     // list keeps paging on.
