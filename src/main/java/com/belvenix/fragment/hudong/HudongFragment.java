@@ -164,6 +164,8 @@ public class HudongFragment extends BaseFragment implements HudongView {
         // 只有一张时不自动轮播，onPause/onResume 用同样的条件
         if (bannerItems.size() < 2) {
             banner.setAutoScrollEnable(false);
+        } else {
+            banner.setAutoScrollEnable(true);
         }
         banner.setSource(bannerItems).startScroll();
         banner.setOnItemClickL(position -> onCarouselClick(position));
