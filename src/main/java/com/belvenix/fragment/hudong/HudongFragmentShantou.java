@@ -180,9 +180,11 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
             public void onParsed(HudongResponseShantou response) {
                 super.onParsed(response);
 
-                // Every parsed response is written to the cache. showData still decides later
+                // A parsed response with ok status and data is written to the cache. showData still decides later
                 // whether it is displayed.
-                saveCache(response);
+                if (response != null && "ok".equals(response.status) && response.data != null) {
+                    saveCache(response);
+                }
                 showData(response);
             }
 
@@ -252,6 +254,8 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
         // banner.goOnScroll().
         if (bannerItems.size() < 2) {
             banner.setAutoScrollEnable(false);
+        } else {
+            banner.setAutoScrollEnable(true);
         }
         banner.setSource(bannerItems).startScroll();
         // The listener is replaced on each call. The position indexes carousels, which has the
@@ -281,6 +285,9 @@ public class HudongFragmentShantou extends BaseFragment implements BaseQuickAdap
                 moduleList.add(new HudongResponseShantou.DataBeanX.ModularsBean(true, modular.type));
             }
 
+            if (modular.data == null) {
+                continue;
+            }
             for (HudongResponseShantou.DataBeanX.ModularsBean.DataBean dataBean : modular.data) {
                 moduleList.add(new HudongResponseShantou.DataBeanX.ModularsBean(dataBean));
             }
