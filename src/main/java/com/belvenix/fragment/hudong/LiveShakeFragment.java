@@ -81,6 +81,7 @@ public class LiveShakeFragment extends BaseFragment {
         try {
             AssetFileDescriptor afd = getMyActivity().getAssets().openFd("shake.mp3");
             soundId = soundPool.load(afd, 1);
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -216,6 +217,7 @@ public class LiveShakeFragment extends BaseFragment {
             }
             new Handler().postDelayed(() -> {
                 if (paused) {
+                    onShakeFinished();
                     return;
                 }
                 submitShake();
