@@ -77,6 +77,11 @@ public class MyShowTest extends Hudong2Case {
         JsonObject reply = server.store.find("myshow_comments", "message", "谢谢支持");
         assertEquals("1", reply.get("parentid").getAsString());
         assertEquals(3, server.store.find("myshows", "tid", "801").get("commentcount").getAsInt());
+        // the next comment is the user's own again, not a second reply
+        input.setText("下期什么时候播？");
+        detail.findViewById(R.id.buttonCommit).performClick();
+        settle();
+        assertEquals("0", server.store.find("myshow_comments", "message", "下期什么时候播？").get("parentid").getAsString());
 
         detail.findViewById(R.id.textViewMenu2).performClick();
         show(detail);

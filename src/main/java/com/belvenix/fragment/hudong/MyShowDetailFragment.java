@@ -397,7 +397,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             @Override
             public void onClick(View v) {
                 if(userId != null) {
-                    showAddFriendPopup(authorNameView, userId);
+                    showAddFriendPopup(userHead, userId);
                 }
             }
         });
@@ -600,7 +600,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                     // is inserted at the same index, so the replies come out reversed. On page 1,
                     // A(a1,a2) and B(b1) give [A, a2, a1, B, b1]. deltaPosition is 2 when B's
                     // reply goes in at index 4.
-                    int deltaPosition = 0;
+                    int deltaPosition = comments.size() - response.data.size();
                     for (int i = 0; i < response.data.size(); i++) {
                         // 带有回复的评论
                         if (response.data.get(i).reply != null && response.data.get(i).reply.size() > 0) {
@@ -683,9 +683,11 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             KeyboardUtil.hideKeyboard(getMyActivity());
             ToastUtils.showToast(getMyActivity(), response.message);
             editTextComment.setText("");
+            replyPid = null;
 
             // 回复成功，刷新评论列表
             commentPage = 1;
+            listView.setPageEnable(true);
             listView.removeFooter();
             listView.addFooter();
             commentAdapter.clear();
