@@ -181,8 +181,8 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
 
     @Override
     public void uploadMyShow(long current, long total, String title, final Marker2 callback) {
-        // One progress dialog is created on the first call and reused after that. Later calls only
-        // update its progress.
+        // Each publish creates one progress dialog on its first call and reuses it after that.
+        // Later calls only update its progress.
         if (compressDialog == null) {
             compressDialog = new DialogBuilder(getMyActivity(), title);
             compressDialog.showProgress();
@@ -314,14 +314,14 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
                         if (position == 0) {
                             Intent intent = new Intent(
                                     MediaStore.ACTION_VIDEO_CAPTURE);
-                            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.9F);
+                            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                             // 200 * 1024 * 1024 = 209,715,200 bytes. This fits in an int before
                             // the cast to long.
                             intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, (long) (200 * 1024 * 1024));
                             startActivityForResult(intent, captureRequestCode);
                         } else if (position == 1) {
                             Intent intent = new Intent(Intent.ACTION_PICK, null);
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                             startActivityForResult(intent, pickRequestCode);
                         }
                         dialog.dismiss();
@@ -347,13 +347,15 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
             }
             String path = null;
             // Only the first row is read. If there is no row, no video is added and the cursor is
-            // not closed here.
+            // closed.
             if (cursor.moveToNext()) {
                 int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 path = cursor.getString(index);
                 cursor.close();
                 cursor = null;
                 addVideo(path);
+            } else {
+                cursor.close();
             }
         }
         if (requestCode == pickRequestCode) {
@@ -495,6 +497,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
                     // The trimmed text is stored only after every check has passed.
                     uploadItem.title = title;
                     uploadItem.content = content;
+                    compressDialog = null;
                     presenter.publishMyShow(forumId, uploadItem);
                 } else {
                     ActivityLauncher.openLogin(getMyActivity());
