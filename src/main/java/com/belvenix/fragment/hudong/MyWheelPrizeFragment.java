@@ -191,6 +191,7 @@ public class MyWheelPrizeFragment extends BaseRecyclerViewFragment<MyWheelPrizeR
         private SpannableString highlightText(String original, String matchContent) {
             // Example: original "SN: 1234" and match "1234" give index 4 and end 8. A miss gives
             // -1 and returns the text unstyled. An empty match gives a zero-length span at 0.
+            if (matchContent == null) return new SpannableString(original);
             int indexSN = original.indexOf(matchContent);
             int endSN = indexSN + matchContent.length();
             SpannableString spannableString = new SpannableString(original);
