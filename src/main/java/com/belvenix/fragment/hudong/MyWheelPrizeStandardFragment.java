@@ -152,12 +152,8 @@ public class MyWheelPrizeStandardFragment extends BaseRecyclerViewFragment<MyWhe
                     }
                     // setGone with false hides the address row when the address is empty, and the
                     // same applies to the phone row below.
-                    if(Validator.isEmpty(data.receiveAddress)) {
-                        helper.setGone(R.id.prize_addr, false);
-                    }
-                    if(Validator.isEmpty(data.businessTelephone)) {
-                        helper.setGone(R.id.prize_tel, false);
-                    }
+                    helper.setGone(R.id.prize_addr, !Validator.isEmpty(data.receiveAddress));
+                    helper.setGone(R.id.prize_tel, !Validator.isEmpty(data.businessTelephone));
 
                     //二维码点击放大
                     helper.getView(R.id.iv_qr_code).setOnClickListener(new View.OnClickListener() {
@@ -192,6 +188,7 @@ public class MyWheelPrizeStandardFragment extends BaseRecyclerViewFragment<MyWhe
         private SpannableString highlightText(String original, String matchContent) {
             // Example: original "No. 77" and match "77" give index 4 and end 6. A miss returns the
             // text without a span.
+            if (matchContent == null) return new SpannableString(original);
             int indexSN = original.indexOf(matchContent);
             int endSN = indexSN + matchContent.length();
             SpannableString spannableString = new SpannableString(original);
