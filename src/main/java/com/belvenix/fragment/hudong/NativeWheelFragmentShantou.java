@@ -69,6 +69,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
      */
     private boolean isSpinning;
     private int rotateAngle;
+    private Animation slideIn, slideOut;
     private SimpleListAdapter<WheelInfoResponse.DataBean.PrizesBean> prizeAdapter;
     @Bind(R.id.nslv_prize)
     NoScrollListView prizeLv;
@@ -135,6 +136,8 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
         out.setFillAfter(true);
         textSwitcher.setInAnimation(in);
         textSwitcher.setOutAnimation(out);
+        slideIn = in;
+        slideOut = out;
     }
 
     @Override
@@ -213,6 +216,8 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
         // Only alternate when a second page exists. The runnable re-posts itself every 5000 ms
         // until the handler is cleared.
         if (response.data.winners.size() > 6) {
+            textSwitcher.setInAnimation(slideIn);
+            textSwitcher.setOutAnimation(slideOut);
             handler.post(new Runnable() {
                 private int phase = 0;
 
@@ -288,10 +293,10 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
             // the refresh.
             hasResult = true;
         } else {
-            // The button is re-enabled here only for a "no" status.
+            // The button is re-enabled here; the message is shown only for a "no" status.
             isSpinning = false;
+            buttonStart.setEnabled(true);
             if (response != null && "no".equals(response.status)) {
-                buttonStart.setEnabled(true);
                 ToastUtils.showToast(getMyActivity(), response.message);
             }
         }
