@@ -173,6 +173,7 @@ public class NativeWheelFragmentStandard extends BaseFragment implements WheelSt
 
         prizeAdapter.clear();
         winnerAdapter.clear();
+        prizeList.clear();
 
         // Rows are added in fixed order: first, second, third. addPrize reads each bean's fields,
         // so none of the three may be null.
