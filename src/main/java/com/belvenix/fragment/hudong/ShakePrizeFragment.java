@@ -108,6 +108,7 @@ public class ShakePrizeFragment extends BaseFragment {
 		try {
 			AssetFileDescriptor afd = asset.openFd("shake.mp3");
 			soundId = soundPool.load(afd, 1);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -304,7 +305,9 @@ public class ShakePrizeFragment extends BaseFragment {
 				// Stop vibration and re-enable shaking before the status checks, so shaking
 				// resumes even when the response is null.
 				vibrator.cancel ();
-				shakeDetector.register (getMyActivity ());
+				if (!paused) {
+					shakeDetector.register (getMyActivity ());
+				}
 				if (response == null || response.status == null) {
 					return;
 				}
