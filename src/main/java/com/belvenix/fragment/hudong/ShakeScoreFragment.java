@@ -81,6 +81,7 @@ public class ShakeScoreFragment extends BaseFragment {
         try {
             AssetFileDescriptor afd = am.openFd("shake.mp3");
             soundId = soundPool.load(afd, 1);
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -244,11 +245,11 @@ public class ShakeScoreFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 //如果此时fragment已销毁则中断后续程序流程
-                if (!isAdded()) {
+                if (!isAdded() || isPaused || shakeDetector == null) {
                     return;
                 }
                 // Re-arming in onFinish covers every reply outcome. It is skipped once the
-                // fragment is detached.
+                // fragment is detached or paused, or its view is gone.
                 shakeDetector.register(getMyActivity());
 
             }
