@@ -210,8 +210,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
     }
 
     /**
-     * Progress callback: the first call builds the dialog, later calls only update it, since the
-     * field is never reset.
+     * Progress callback: the first call of a publish builds the dialog, later calls only update it.
      */
     @Override public void uploadUgc(long maxProgress, long progress, String title, final Marker2 listener) {
         if (uploadDialog == null) {
@@ -339,13 +338,13 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {//open camera
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.9f);
+                    intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     // 200 * 1024 * 1024L = 209,715,200 bytes, passed as a long extra.
                     intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 200 * 1024 * 1024L);
                     startActivityForResult(intent, captureRequestCode);
                 } else if (position == 1) {//open files
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
-                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                    intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                     startActivityForResult(intent, pickRequestCode);
                 }
                 dialog.dismiss();
@@ -383,11 +382,16 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
         if (requestCode == captureRequestCode) {
             Uri uri = data.getData();
             Cursor cursor = getMyActivity().getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToNext()) {
-                // The file path comes from the DATA column of the returned content URI.
-                String videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
-                addVideoFile(videoPath);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToNext()) {
+                        // The file path comes from the DATA column of the returned content URI.
+                        String videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        addVideoFile(videoPath);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
 
@@ -473,6 +477,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
                             ToastUtils.showToastRes(getMyActivity(), R.string.ugc_text_limit);
                             return;
                         }
+                        uploadDialog = null;
                         presenter.publishUgc(getMyActivity(), ugcItem);
                     }
                 } else {
