@@ -178,6 +178,10 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void showChats(List<ChatBean> list, int op) {
         // Results can arrive after the fragment is detached, when the bound views are gone.
         if (!isAdded()) return;
+        // A pending refresh delivers older messages; only then does the page counter advance.
+        if (requesting && op != 1) {
+            page++;
+        }
         if (page == 1) {
             chatAdapter.clear();
         }
@@ -213,9 +217,9 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         if (!requesting) {
             requesting = true;
-            // Pre-increment means the first refresh requests page 2. The counter is never
-            // decremented, even when a page comes back empty.
-            presenter.fetchChats(getMyActivity(), ++page, forumId, this);
+            // The first refresh requests page 2. The counter advances in showChats once the
+            // page arrives, so a failed request asks for the same page again.
+            presenter.fetchChats(getMyActivity(), page + 1, forumId, this);
         }
     }
 }
