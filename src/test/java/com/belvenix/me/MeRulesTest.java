@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** The rules jobs 75, 78 and 79 rest on: log out, clearing the cache, a refused request, a chat message echoed. */
+/** The rules jobs 75, 78 and 79 rest on: log out, clearing the cache, a refused request, a chat message echoed, my comments as written. */
 public class MeRulesTest extends MeCase {
 
     @Test
@@ -113,5 +113,13 @@ public class MeRulesTest extends MeCase {
         JsonObject stored = server.store.find("chats", "fid", "2");
         assertEquals("好啊，七点剧院门口见", Store.text(stored, "message"));
         assertEquals(1, server.store.find("users", "uid", "2").get("unreadMsgCount").getAsInt());
+    }
+
+    @Test
+    public void aCommentWithAPercentSignListsAsWritten() {
+        login(1);
+        server.store.find("comments", "id", "1").addProperty("content", "满意度100%Excellent！");
+        Activity comments = open(startCommon(16), R.id.layout_my_comments);
+        assertEquals("我评论了：满意度100%Excellent！", text(recycler(comments).getChildAt(0), R.id.tv_content));
     }
 }

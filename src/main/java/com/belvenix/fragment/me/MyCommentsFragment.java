@@ -38,7 +38,7 @@ public class MyCommentsFragment extends BaseRecyclerViewFragment<MyCommentsRespo
                 } else {
                     decodeContent = item.content;
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 decodeContent = item.content;
             }
             holder.setText(R.id.tv_title, item.Title)
