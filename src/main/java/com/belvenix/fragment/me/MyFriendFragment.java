@@ -155,15 +155,16 @@ public class MyFriendFragment extends BaseListFragment<MyFriendResponse.Friend> 
     }
 
     private void deleteFriend() {
-        // The reply acts on whatever selectedFriend holds when it arrives.
-        ApiRequests.deleteFriend(getContext(), selectedFriend.fuid, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
+        // The reply acts on the friend that was selected when the request was sent.
+        final MyFriendResponse.Friend friendToDelete = selectedFriend;
+        ApiRequests.deleteFriend(getContext(), friendToDelete.fuid, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onParsed(BaseResponse jsonResp) {
                 super.onParsed(jsonResp);
                 if (jsonResp == null || jsonResp.status == null)
                     return;
                 if ("ok".equals(jsonResp.status)) {
-                    adapter.remove(selectedFriend);
+                    adapter.remove(friendToDelete);
                     adapter.notifyDataSetChanged();
                 }
                 // The server message is shown whether or not the delete succeeded.
