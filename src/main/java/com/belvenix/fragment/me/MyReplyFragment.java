@@ -96,6 +96,7 @@ public class MyReplyFragment extends BaseRecyclerViewFragment<MyMsgResponse.Repl
             MyMsgResponse.ReplysBean item = mAdapter.getItem(position);
             if(item==null) return;
             // Marked read locally and redrawn before leaving, so the row is gray on return.
+            if (item.isRead == 0) markRead(String.valueOf(item.id));
             item.isRead=1;
             mAdapter.notifyItemChanged(position);
             ActivityLauncher.openNewsDetail(getActivity(), String.valueOf(item.id), String.valueOf(item.newsId), 0, "", item.comments.Title, "", "", item.comments.link_content,"",0,0,0,false);
