@@ -270,9 +270,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
                 bannerItems.add(item);
             }
             // onPause and onResume use the same two-item threshold as this check.
-            if (bannerItems.size() < 2) {
-                banner.setAutoScrollEnable(false);
-            }
+            banner.setAutoScrollEnable(bannerItems.size() >= 2);
             banner.setSource(bannerItems).startScroll();
             banner.setOnItemClickL((position) -> onBannerItemClick(position));
 
