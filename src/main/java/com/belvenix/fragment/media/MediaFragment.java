@@ -51,7 +51,7 @@ public class MediaFragment extends BaseFragment {
         tabTitles[0] = getResources().getString(R.string.video_live);
         tabTitles[1] = getResources().getString(R.string.video_vod);
         initMagicIndicator();
-        MediaPagerAdapter mediaPagerAdapter = new MediaPagerAdapter(getFragmentManager());
+        MediaPagerAdapter mediaPagerAdapter = new MediaPagerAdapter(getChildFragmentManager());
         mSvp.setAdapter(mediaPagerAdapter);
     }
 
