@@ -116,7 +116,7 @@ public class ProgramList2Fragment extends BaseFragment implements ProgramList2Vi
         tabAdapter = new ProgramList2TabAdapter();
         // dayFragments is passed itself, not a copy, which is what lets later additions reach the
         // pager.
-        pagerAdapter = new ProgramList2PagerAdapter(getFragmentManager(), dayFragments);
+        pagerAdapter = new ProgramList2PagerAdapter(getChildFragmentManager(), dayFragments);
         titleNavigator.setAdapter(tabAdapter);
         showMenuTab.setNavigator(titleNavigator);
         showMenuSvp.setAdapter(pagerAdapter);
@@ -159,6 +159,7 @@ public class ProgramList2Fragment extends BaseFragment implements ProgramList2Vi
             }
             return 1;
         });
+        dayFragments.clear();
         for (int i = 0; i < days.size(); i++) {
             ProgramPlaybackFragment fragment = new ProgramPlaybackFragment();
             Bundle bundle = new Bundle();
@@ -209,6 +210,11 @@ public class ProgramList2Fragment extends BaseFragment implements ProgramList2Vi
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return fragmentList.get(position).hashCode();
         }
 
         @Override
