@@ -91,7 +91,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
         CommonNavigator titleNavigator = new CommonNavigator(getMyActivity());
         tabAdapter = new ProgramListTabAdapter();
         // dayFragments is passed itself, not a copy, so later additions reach the pager.
-        pagerAdapter = new ProgramListPagerAdapter(getFragmentManager(), dayFragments);
+        pagerAdapter = new ProgramListPagerAdapter(getChildFragmentManager(), dayFragments);
         titleNavigator.setAdapter(tabAdapter);
         showMenuTab.setNavigator(titleNavigator);
         showMenuSvp.setAdapter(pagerAdapter);
@@ -123,6 +123,7 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
         // Entries keep the order they arrive in, with no sort, and tabs and pages follow that
         // order.
         dataBeans = response.data.wprogramlist;
+        dayFragments.clear();
         for (int i = 0; i < dataBeans.size(); i++) {
             ProgramScheduleFragment fragment = new ProgramScheduleFragment();
             Bundle bundle = new Bundle();
@@ -166,6 +167,11 @@ public class ProgramListFragment extends BaseFragment implements ProgramListView
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return fragmentList.get(position).hashCode();
         }
 
         @Override
