@@ -26,6 +26,7 @@ import com.belvenix.fragment.media.ProgramList2Fragment;
 import com.belvenix.fragment.media.VodListFragment;
 import com.belvenix.service.AudioService;
 import com.belvenix.util.DateUtils;
+import com.belvenix.util.PrefsHelper;
 import com.belvenix.weinan.R;
 import com.belvenix.widget.FloatRadioBar;
 
@@ -90,6 +91,8 @@ public class MediaRulesTest extends MediaBase {
 
     @Test
     public void reminderIsSetAndCancelled() {
+        // two reminders that have passed are still stored
+        PrefsHelper.putString(app, "com.belvenix.weinan.PRE", "alarm_list", "[{\"title\":\"早间新闻\",\"time\":1},{\"title\":\"午间新闻\",\"time\":2}]");
         ViewPager days = guide();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         long at = DateUtils.getToday() + DAY + 32400000L;

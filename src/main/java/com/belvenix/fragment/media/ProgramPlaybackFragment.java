@@ -115,6 +115,7 @@ public class ProgramPlaybackFragment extends BaseRecyclerViewFragment<ProgramLis
                 // A new listener is set on every bind, so a recycled row always acts on the item
                 // it currently shows. Type 1 rows have no case below, so tapping them does
                 // nothing.
+                helper.getView(R.id.btn_right).setEnabled(true);
                 helper.getView(R.id.btn_right).setOnClickListener(view ->
                         onRightButtonClick(item, helper, view));
             }
@@ -126,7 +127,7 @@ public class ProgramPlaybackFragment extends BaseRecyclerViewFragment<ProgramLis
                         PlaybackState.index = helper.getAdapterPosition();
                         PlaybackState.position = dayStartMillis;
                         // The button stays disabled because a successful request finishes the
-                        // activity.
+                        // activity; a failed one binds the rows again.
                         helper.getView(R.id.btn_right).setEnabled(false);//防重复点击
                         playProgram(item);
                         break;
@@ -261,7 +262,7 @@ public class ProgramPlaybackFragment extends BaseRecyclerViewFragment<ProgramLis
      * @param	item 实体信息
      */
     private void cancelAlarm(ProgramList2Response.ListBean.ProgrammeBean item){
-        for (int i = 0; i < alarmItems.size(); i++) {
+        for (int i = alarmItems.size() - 1; i >= 0; i--) {
             final AlarmItem item1 = alarmItems.get(i);
             if (item1.time < System.currentTimeMillis()) {
                 alarmItems.remove(item1);
@@ -293,7 +294,7 @@ public class ProgramPlaybackFragment extends BaseRecyclerViewFragment<ProgramLis
         alarmItem.time = item.thisTimestamp;
         alarmItem.title = item.t;
         alarmItems.add(alarmItem);
-        for (int i = 0; i < alarmItems.size(); i++) {
+        for (int i = alarmItems.size() - 1; i >= 0; i--) {
             if (alarmItems.get(i).time < System.currentTimeMillis()) {
                 alarmItems.remove(alarmItems.get(i));
             }
@@ -377,7 +378,16 @@ public class ProgramPlaybackFragment extends BaseRecyclerViewFragment<ProgramLis
                     EventBus.getDefault().post(new ProgramListEvent(url, true));
                 }
                 // Runs whether or not data was returned.
-                getActivity().finish(); //返回上一级
+                if (getActivity() != null) {
+                    getActivity().finish(); //返回上一级
+                }
+            }
+
+            @Override
+            public void logError(String message) {
+                super.logError(message);
+                // A failed request leaves the page open; binding the rows again enables the buttons.
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
