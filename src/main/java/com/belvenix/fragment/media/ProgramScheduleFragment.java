@@ -121,7 +121,7 @@ public class ProgramScheduleFragment extends BaseRecyclerViewFragment<ProgramLis
         for (int i = 0; i < alarmItems.size(); i++) {
             final AlarmItem alarm = alarmItems.get(i);
             if (alarm.time < System.currentTimeMillis()) {
-                alarmItems.remove(alarm);
+                alarmItems.remove(i--);
             } else if (alarm.time == startTime) {
                 helper.setVisible(R.id.notice, false);
                 helper.setVisible(R.id.playing, false);
@@ -156,7 +156,7 @@ public class ProgramScheduleFragment extends BaseRecyclerViewFragment<ProgramLis
         alarmItems.add(alarm);
         for (int i = 0; i < alarmItems.size(); i++) {
             if (alarmItems.get(i).time < System.currentTimeMillis())
-                alarmItems.remove(alarmItems.get(i));
+                alarmItems.remove(i--);
         }
         alarmItems = removeDuplicateAlarms(alarmItems);
         PrefsHelper.putString(getMyActivity(), "com.belvenix.weinan.PRE", "alarm_list",
