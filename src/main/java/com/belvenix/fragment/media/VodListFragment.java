@@ -172,7 +172,8 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
                 playingContainer = llNormalPlay;
                 // The rest of the loaded list, starting from the tapped row, becomes the playlist
                 // handed to the manager below.
-                items.addAll(getData().subList(helper.getAdapterPosition(), getData().size()));
+                items.clear();
+                items.addAll(getData().subList(helper.getAdapterPosition() - getHeaderLayoutCount(), getData().size()));
 
                 playerManager.setPlaylist(item.catid, item.tid, items);
                 videoPlaying = true;
@@ -430,6 +431,9 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
 
                 // The header is shown first and removed further down if the category has neither
                 // images nor a description.
+                if (headerView.getParent() == null) {
+                    mAdapter.setHeaderView(headerView);
+                }
                 headerView.setVisibility(View.VISIBLE);
 
                 if (response.data.categoryinfo != null && response.data.vodlist != null) {
@@ -454,9 +458,7 @@ public class VodListFragment extends BaseRecyclerViewFragment<VodListResponse.Da
 
                         // The banner is filled differently for a single image than for two or
                         // more.
-                        if (bannerItems.size() < 2) {
-                            banner.setAutoScrollEnable(false);
-                        }
+                        banner.setAutoScrollEnable(bannerItems.size() >= 2);
 
                         banner.setSource(bannerItems).startScroll();
                     } else {
