@@ -67,9 +67,7 @@ public class CatSelectFragment extends BaseDialogFragment {
             protected void convert(ViewHolderHelper helper, NewsCategoryResponse.NewsCategoryData item) {
                 helper.setText2(R.id.cat_name, item.catname);
                 // Required categories always render as selected.
-                if (item.isrequired == 1) {
-                    ((TextView) helper.getView(R.id.cat_name)).setSelected(true);
-                }
+                ((TextView) helper.getView(R.id.cat_name)).setSelected(item.isrequired == 1 || item.selected);
             }
         };
         gvCat.setAdapter(adapter);
