@@ -316,6 +316,9 @@ public class NewsFragment extends BaseFragment implements NewsCategoryView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageShowNewsChannelItem(ShowNewsChannelItemEvent event) {
+        if (pagerAdapter == null) {
+            return;
+        }
         // If no page matches the catid, currentPage keeps its old value.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             if (pagerAdapter.getCategories().get(i).catid.equals(event.catid)) {
