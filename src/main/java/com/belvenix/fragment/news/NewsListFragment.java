@@ -97,15 +97,19 @@ public class NewsListFragment extends BaseRecyclerViewFragment<NewsResponse.News
     }
 
     private void removeNews(String tid, int position) {
+        final Object item = mAdapter.getData().get(position);
         ApiRequests.deleteCollectedNews(getMyActivity(), tid, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onParsed(BaseResponse response) {
                 super.onParsed(response);
                 if (response != null && "ok".equals(response.status)) {
                     ToastUtils.showToast(getMyActivity(), response.message);
-                    // This uses the index captured when delete was tapped, not a fresh lookup.
-                    mAdapter.getData().remove(position);
-                    mAdapter.notifyItemRemoved(position);
+                    // The entry tapped for deletion is looked up again, since the list may have changed.
+                    int index = mAdapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        mAdapter.getData().remove(index);
+                        mAdapter.notifyItemRemoved(index);
+                    }
                     // Removing the last entry switches to the empty view.
                     if (getData().size() == 0) {
                         showEmptyView();
