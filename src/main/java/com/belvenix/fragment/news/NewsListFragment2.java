@@ -176,7 +176,7 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
                             showAd);
                     break;
                 case 4:
-                    ActivityLauncher.openSpecial(getMyActivity(), item.catid, item.gid, item.shareUrl,
+                    ActivityLauncher.openSpecial(getMyActivity(), item.catid, item.gid, shareUrl,
                             item.imgUrl, item.title, item.content);
                     break;
                 case 99:
@@ -386,11 +386,9 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
             bannerItem.showcomment = item.showcomment;
             bannerItems.add(bannerItem);
         }
-        // Lists with fewer than two items get a(false) before the items are set. The pause and
-        // resume hooks skip them too.
-        if (bannerItems.size() < 2) {
-            banner.setAutoScrollEnable(false);
-        }
+        // Lists with fewer than two items get a(false) before the items are set, longer lists get
+        // a(true). The pause and resume hooks skip the short lists too.
+        banner.setAutoScrollEnable(bannerItems.size() >= 2);
         banner.setSource(bannerItems).startScroll();
     }
 
