@@ -93,4 +93,14 @@ public class NewsChannelsTest extends NewsTabCase {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, b.getX() + b.getWidth() / 2f, b.getY() + b.getHeight() / 2f, 0));
         idle();
     }
+
+    @Test
+    public void columnChannelsWithoutColumnsOpenEmpty() {
+        server.store.all("sub_columns").forEach(column -> server.store.remove("sub_columns", column));
+        MainActivity main = start(MainActivity.class);
+        for (String channel : asList("订阅", "县区")) {
+            RecyclerView columns = openChannel(main, channel).getView().findViewById(R.id.rv_cat);
+            assertEquals(0, columns.getAdapter().getItemCount());
+        }
+    }
 }
