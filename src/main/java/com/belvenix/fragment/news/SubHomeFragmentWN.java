@@ -119,12 +119,14 @@ public class SubHomeFragmentWN extends BaseFragment implements BaseQuickAdapter.
                 if (response != null && "ok".equals(response.status)) {
                     // The first category is flagged before saveCache, so the cached copy restores
                     // the highlight on the next launch.
-                    SubCatResponse.CategoryBean categoryBean = response.category.get(0);
+                    SubCatResponse.CategoryBean categoryBean = response.category == null || response.category.isEmpty()
+                            ? null : response.category.get(0);
                     if (categoryBean != null) {
                         categoryBean.isSelected = true;
                     }
                     saveCache(response);
                     categoryAdapter.setNewData(response.category);
+                    selectedPosition = 0;
                 }
             }
 
