@@ -3,6 +3,7 @@ package com.belvenix.fragment.news;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,14 +128,16 @@ public class SubscriptionListFragment extends BaseRecyclerViewFragment<SubListRe
                     textView.setTextColor(0xffffffff);
                     textView.setSelected(false);
 
-                    // This uses the position captured at click time.
-                    SubListResponse.NewsBean newsBean = (SubListResponse.NewsBean) mAdapter.getItem(position);
+                    // The row is looked up by tid, since earlier removals may have shifted positions.
+                    int current = indexOfTid(tid);
+                    if (current < 0) return;
+                    SubListResponse.NewsBean newsBean = (SubListResponse.NewsBean) mAdapter.getItem(current);
                     newsBean.is_collect = 0;
 
                     // The list holds only subscriptions, so the row is dropped. Removing the last
                     // one shows the empty view.
-                    mAdapter.getData().remove(position);
-                    mAdapter.notifyItemRemoved(position);
+                    mAdapter.getData().remove(current);
+                    mAdapter.notifyItemRemoved(current);
                     if (getData().size() == 0) {
                         showEmptyView();
                     }
@@ -143,6 +146,14 @@ public class SubscriptionListFragment extends BaseRecyclerViewFragment<SubListRe
         });
     }
 
+
+    private int indexOfTid(String tid) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            SubListResponse.NewsBean bean = (SubListResponse.NewsBean) mAdapter.getData().get(i);
+            if (TextUtils.equals(tid, bean.tid)) return i;
+        }
+        return -1;
+    }
 
     @Override
     public void initData() {
