@@ -2,6 +2,7 @@ package com.belvenix.fragment.news;
 
 import android.graphics.Color;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,20 +159,30 @@ public class SubscriptionListFragment2 extends
 					@Override
 					public void onParsed(SubscribeResponse entity) {
 						super.onParsed(entity);
-						if (position < 0) {
+						int index = indexOfProgramme(programmeId);
+						if (position < 0 || index < 0) {
 							return;
 						}
 						if (entity != null && "ok".equals(entity.state)) {
 							ToastUtils.showToast(getActivity(), entity.message);
 
-							mAdapter.getData().remove(position);
-							mAdapter.notifyItemRemoved(position);
+							mAdapter.getData().remove(index);
+							mAdapter.notifyItemRemoved(index);
 							if (getData().size() == 0) {
 								showEmptyView();
 							}
 						}
 					}
 				});
+	}
+
+	private int indexOfProgramme(String programmeId) {
+		for (int i = 0; i < mAdapter.getData().size(); i++) {
+			if (TextUtils.equals(mAdapter.getData().get(i).id, programmeId)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
