@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -215,8 +216,10 @@ public class SubscriptionListFragment3 extends BaseRecyclerViewFragment<SubListR
                    // The bean is updated as well as the button, because rows are rebound from
                    // is_collect when they scroll back into view.
                    SubListResponse.NewsBean bean = mAdapter.getItem(position);
-                   bean.is_collect = 1;
-                   mAdapter.notifyItemChanged(position);
+                   if (bean != null && TextUtils.equals(bean.tid, gid)) {
+                       bean.is_collect = 1;
+                       mAdapter.notifyItemChanged(position);
+                   }
                }
            }
        });
@@ -250,8 +253,10 @@ public class SubscriptionListFragment3 extends BaseRecyclerViewFragment<SubListR
                     button.setTextColor(Color.WHITE);
                     button.setSelected(false);
                     SubListResponse.NewsBean bean = mAdapter.getItem(position);
-                    bean.is_collect = 0;
-                    mAdapter.notifyItemChanged(position);
+                    if (bean != null && TextUtils.equals(bean.tid, gid)) {
+                        bean.is_collect = 0;
+                        mAdapter.notifyItemChanged(position);
+                    }
                 }
             }
         });
