@@ -203,17 +203,18 @@ public class SubscriptionStandardFragment extends BaseRecyclerViewFragment<Subsc
             return;
         }
 
-        // Every branch reads photo.get(0), so each item needs a non-null photo list with at least
-        // one entry.
+        // Every branch passes the first photo as the cover; an item with no photos passes an
+        // empty string.
+        final String cover = (data.photo == null || data.photo.isEmpty()) ? "" : data.photo.get(0);
         switch (data.newstype) {
             case 2:
-                ActivityLauncher.openNewsImageWithShare(getMyActivity(), data.title, data.summary, data.photo.get(0),data.url,"", "", "", 0, 0, data.images, 4, true, true);
+                ActivityLauncher.openNewsImageWithShare(getMyActivity(), data.title, data.summary, cover,data.url,"", "", "", 0, 0, data.images, 4, true, true);
                 break;
             case 3:
-                ActivityLauncher.openWebVideoWithShare(getMyActivity(), "", "", 0, data.title, data.title, data.summary, data.photo.get(0), data.href, null, 0, data.newstype, true, true);
+                ActivityLauncher.openWebVideoWithShare(getMyActivity(), "", "", 0, data.title, data.title, data.summary, cover, data.href, null, 0, data.newstype, true, true);
                 break;
             default:
-                ActivityLauncher.openWebVideo(getMyActivity(), "", "", 0, data.title, data.title, data.summary, data.photo.get(0), data.url, data.url, 0, data.newstype, true);
+                ActivityLauncher.openWebVideo(getMyActivity(), "", "", 0, data.title, data.title, data.summary, cover, data.url, data.url, 0, data.newstype, true);
                 break;
         }
     }
