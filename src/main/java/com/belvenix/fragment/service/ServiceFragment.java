@@ -1,5 +1,6 @@
 package com.belvenix.fragment.service;
 
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.GridView;
 
@@ -75,7 +76,7 @@ public class ServiceFragment extends BaseFragment {
             String timeStamp = String.valueOf(System.currentTimeMillis());
             String sign = SignUtil.sign(userId + timeStamp + "YOUR_SIGN_SALT");
             service.link = gameLink + String.format("?userId=%s&userName=%s&timestamp=%s&sign=%s"
-                    , userId, SessionStore.getUser().username, timeStamp, sign);
+                    , userId, Uri.encode(SessionStore.getUser().username), timeStamp, sign);
         }
         ActivityLauncher.openBrowserWithShare(getMyActivity(), service.name, service.img, service.link, true);
     }
