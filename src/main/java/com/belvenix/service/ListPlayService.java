@@ -61,6 +61,7 @@ public class ListPlayService extends Service {
 	public void onDestroy() {
 		// Pairs with the registration in onCreate; unregistering twice throws.
 		unregisterReceiver(receiver);
+		removeFloatView();
 		videoView.release();
 		super.onDestroy();
 	}
