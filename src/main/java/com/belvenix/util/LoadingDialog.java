@@ -19,6 +19,14 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * A new dialog is made when the activity differs from the one the current dialog belongs to.
      */
