@@ -19,6 +19,8 @@ public class MediaUtils {
 				| IOException | IllegalStateException e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			mediaPlayer.release();
 		}
 	}
 }
