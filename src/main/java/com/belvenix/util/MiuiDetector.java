@@ -56,7 +56,9 @@ public final class MiuiDetector {
         private BuildProp() throws IOException {
             props = new Properties();
             // build.prop is read from the system root directory.
-            props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                props.load(in);
+            }
         }
 
         public String getProperty(String key) {
