@@ -238,6 +238,7 @@ public class AudioRecorderButton extends LinearLayout implements AudioRecorder.V
                     // The order matters. Recording stops so the PCM file is complete, listening
                     // starts before writeAudio (audio_source is -1), the whole file goes in one
                     // write, and stopListening ends input.
+                    resultMap.clear();
                     this.recognizer.startListening(recognizerListener);
                     try {
                         byte[] recorderData = readFileBytes(audioRecorder.getPcmPath());
@@ -255,6 +256,13 @@ public class AudioRecorderButton extends LinearLayout implements AudioRecorder.V
                     Toast.makeText(getContext(), "已取消", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after both send and cancel, so the next press starts from the normal state.
+                resetState();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (recording) {
+                    audioRecorder.stopRecording();
+                    indicator.dismiss();
+                }
                 resetState();
                 break;
         }
