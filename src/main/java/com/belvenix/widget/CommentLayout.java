@@ -411,15 +411,16 @@ public class CommentLayout extends LinearLayout {
                         }
                     });
         } else {
+            String encodedUrl = "";
             try {
                 // Both values are URL-encoded as UTF-8. Java always supports UTF-8, so the catch
                 // is not expected to run.
-                callbackUrl = (callbackUrl == null ? "" : URLEncoder.encode(callbackUrl, "UTF-8"));
+                encodedUrl = (callbackUrl == null ? "" : URLEncoder.encode(callbackUrl, "UTF-8"));
                 text = URLEncoder.encode(text, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            ApiRequests.sendComment(context, contentId, contentType, text, callbackUrl, new JsonResponseHandler<SendCommentResponse>(SendCommentResponse.class) {
+            ApiRequests.sendComment(context, contentId, contentType, text, encodedUrl, new JsonResponseHandler<SendCommentResponse>(SendCommentResponse.class) {
                 @Override
                 public void onStart() {
                     super.onStart();
