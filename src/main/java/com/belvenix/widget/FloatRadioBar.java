@@ -43,6 +43,9 @@ public class FloatRadioBar extends FrameLayout implements View.OnClickListener {
      * Starts expanded, with the content layout visible.
      */
     private boolean expanded = true;
+    private StatusReceiver receiver;
+    private IntentFilter statusFilter;
+    private boolean receiverRegistered;
 
     public FloatRadioBar(Context context, String imageUrl, String title, String dataId, int dataType, String dataTitle, String dataSource) {
         super(context);
@@ -79,10 +82,29 @@ public class FloatRadioBar extends FrameLayout implements View.OnClickListener {
         rotateAnimator.start();
 
         // Listens for local "UPDATE_ACTION" broadcasts carrying an int "status" extra.
-        StatusReceiver receiver = new StatusReceiver();
-        IntentFilter statusFilter = new IntentFilter();
+        receiver = new StatusReceiver();
+        statusFilter = new IntentFilter();
         statusFilter.addAction("UPDATE_ACTION");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, statusFilter);
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, statusFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     private class StatusReceiver extends BroadcastReceiver {
