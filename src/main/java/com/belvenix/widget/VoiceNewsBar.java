@@ -147,6 +147,8 @@ public class VoiceNewsBar extends FrameLayout implements View.OnClickListener {
         voiceNewsLayout.setVisibility(GONE);
         startLayout.setVisibility(VISIBLE);
         synthesizer.stopSpeaking();
+        paused = false;
+        playButton.setSelected(false);
     }
 
     /**
