@@ -58,8 +58,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerHeight below every item, including the last, in both orientations.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Reserves dividerHeight below every item when vertical, or to its right when horizontal, including the last.
+        outRect.set(0, 0, orientation == 1 ? 0 : dividerHeight, orientation == 1 ? dividerHeight : 0);
     }
 
     @Override
