@@ -16,6 +16,7 @@ public class DetailRecyclerView extends RecyclerView implements DetailScrollHand
 
     public DetailRecyclerView(Context context) {
         super(context);
+        configureOverScroll();
     }
 
     public DetailRecyclerView(Context context, AttributeSet attrs) {
