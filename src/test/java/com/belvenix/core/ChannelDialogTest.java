@@ -2,6 +2,7 @@ package com.belvenix.core;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.belvenix.act.CommonActivity;
@@ -93,5 +94,21 @@ public class ChannelDialogTest extends CoreTest {
         assertEquals("至少保留4个频道", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("推荐", "要闻", "渭南", "视频"), shown(dialog, R.id.userGridView));
         assertEquals(Arrays.asList("娱乐", "科技", "体育"), shown(dialog, R.id.otherGridView));
+    }
+
+    @Test
+    public void aSecondTapDuringAMoveIsIgnoredAndTheMoveLeavesNoLayer() {
+        ChannelDialog dialog = open();
+        ViewGroup decor = (ViewGroup) dialog.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        GridView other = (GridView) dialog.findViewById(R.id.otherGridView);
+        other.performItemClick(other.getChildAt(0), 0, 0);
+        other.performItemClick(other.getChildAt(1), 1, 1);
+        advance(50);
+        layout(decor);
+        advance(400);
+        assertEquals(Arrays.asList("推荐", "要闻", "渭南", "视频", "体育", "娱乐"), shown(dialog, R.id.userGridView));
+        assertEquals(Arrays.asList("科技"), shown(dialog, R.id.otherGridView));
+        assertEquals(layers, decor.getChildCount());
     }
 }

@@ -151,6 +151,7 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
                         // The target adapter gets the item now but hidden, so the grid lays out a
                         // new last cell. The 50 ms delay lets that layout happen before the cell's
                         // position is read as the animation end point.
+                        animating = true;
                         otherAdapter.setVisible(false);
                         otherAdapter.addChannel(category);
 
@@ -166,6 +167,7 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
                                     // drops it when the animation ends.
                                     userAdapter.setRemovePosition(position);
                                 } catch (Exception localException) {
+                                    animating = false;
                                     localException.printStackTrace();
                                 }
                             }
@@ -182,6 +184,7 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
                     final int[] startLocation = new int[2];
                     tv.getLocationInWindow(startLocation);
                     final NewsCategoryResponse.NewsCategoryData category = ((OtherChannelAdapter) parent.getAdapter()).getChannel(position);
+                    animating = true;
                     userAdapter.setVisible(false);
                     userAdapter.addChannel(category);
                     new Handler().postDelayed(new Runnable() {
@@ -194,6 +197,7 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
                                 animateItemMove(imageView, startLocation, endLocation, category, otherGrid);
                                 otherAdapter.setRemovePosition(position);
                             } catch (Exception localException) {
+                                animating = false;
                                 localException.printStackTrace();
                             }
                         }
@@ -238,6 +242,9 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(moveView);
+                // The overlay goes after this draw pass, as the decor view is drawing its children now.
+                final ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+                decor.post(() -> decor.removeView(moveViewGroup));
 
                 // Source was the user grid: show the item in the other grid and remove it from the
                 // user list; otherwise the reverse.
@@ -375,10 +382,11 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
                     }
                 }
 
-                if (!hasRequired && userChannels.size() > 0) {
+                if (!hasRequired && otherChannels.size() > 0) {
                     //当用户频道为空的时候，会显示为空白，此处设置第一个为默认频道
-                    NewsCategoryResponse.NewsCategoryData ncd = userChannels.get(0);
+                    NewsCategoryResponse.NewsCategoryData ncd = otherChannels.remove(0);
                     ncd.isdefault = 1;
+                    userChannels.add(ncd);
                 }
 
                 userAdapter.notifyDataSetChanged();
