@@ -188,9 +188,7 @@ public class NewsSpecialFragment extends BaseRecyclerViewFragment<NewsSpecialRes
             bannerItems.add(bannerItem);
         }
         // Fewer than two images get a(false); onPause and onResume skip these too.
-        if (bannerItems.size() < 2) {
-            banner.setAutoScrollEnable(false);
-        }
+        banner.setAutoScrollEnable(bannerItems.size() >= 2);
         banner.setSource(bannerItems).startScroll();
     }
 
