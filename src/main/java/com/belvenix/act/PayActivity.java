@@ -1,5 +1,6 @@
 package com.belvenix.act;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -58,6 +59,11 @@ public class PayActivity extends BaseActivity {
             dialogBuilder.showTwoButtonDialogById(R.string.confirm,R.string.cancel,
                     () -> openDownloadPage(dialogBuilder),null);
             dialogBuilder.show();
+        } else {
+            Intent intent = getPackageManager().getLaunchIntentForPackage("com.gmcc.stgj");
+            if (intent != null) {
+                startActivity(intent);
+            }
         }
     }
 
