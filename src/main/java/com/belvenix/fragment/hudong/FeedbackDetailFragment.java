@@ -243,7 +243,9 @@ public class FeedbackDetailFragment extends BaseRecyclerViewFragment<FeedbackDet
             requestFailure();
         } else {
 
-            detail=resultObj;
+            if (resultObj.post != null) {
+                detail = resultObj;
+            }
 
             // The header is bound only once, on the first page before any reply. Reloading page 1
             // after a reply would otherwise add the same pictures to picAdapter again.
