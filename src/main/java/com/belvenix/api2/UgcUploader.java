@@ -100,7 +100,7 @@ public class UgcUploader {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 BaseResponse videoResponse = JsonUtils.fromJson(content, BaseResponse.class);
-                if (videoResponse.status.equals("no")){
+                if (videoResponse != null && "no".equals(videoResponse.status)){
                     ToastUtils.showToast(context, videoResponse.message);
                 }
                 DebugLog.logInfo(AppUtils.getTag()+""+content);
