@@ -127,7 +127,11 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsResponse.News
                         .setText(R.id.item_tv_time, item.date);
                 helper.setTextColor(R.id.item_tv_title, item.isRead ? Color.GRAY : ContextCompat.getColor(activity, R.color.tv_title_color));
                 // Up to three images are bound and extra entries are ignored. Slots without an
-                // entry are left untouched.
+                // entry are cleared, so a recycled row shows no earlier item's pictures.
+                int imgCount = item.imgdata == null ? 0 : item.imgdata.size();
+                if (imgCount < 1) helper.loadImage(activity, R.id.item_iv_01, null);
+                if (imgCount < 2) helper.loadImage(activity, R.id.item_iv_02, null);
+                if (imgCount < 3) helper.loadImage(activity, R.id.item_iv_03, null);
                 if (item.imgdata == null) return;
                 if (item.imgdata.size() > 0) {
                     helper.loadImage(activity, R.id.item_iv_01, item.imgdata.get(0).image);
