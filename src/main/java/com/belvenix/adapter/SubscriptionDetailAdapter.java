@@ -42,7 +42,11 @@ public class SubscriptionDetailAdapter extends BaseMultiItemQuickAdapter<Subscri
         switch (helper.getItemViewType()) {
             case 2:
                 helper.setText(R.id.tv_mark, "图集");
-                // 最多显示前三张
+                // 最多显示前三张，多出的空位清空
+                int imgCount = item.images == null ? 0 : item.images.size();
+                if (imgCount < 1) helper.loadImage(activity, R.id.item_iv_01, null);
+                if (imgCount < 2) helper.loadImage(activity, R.id.item_iv_02, null);
+                if (imgCount < 3) helper.loadImage(activity, R.id.item_iv_03, null);
                 if (item.images == null) return;
                 if (item.images.size() > 0) {
                     helper.loadImage(activity, R.id.item_iv_01, item.images.get(0).image);
