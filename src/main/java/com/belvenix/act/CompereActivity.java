@@ -62,9 +62,9 @@ public class CompereActivity extends BaseActivity implements TraceFieldInterface
             protected void convert(ViewHolderHelper helper, CompereInfoResponse.CompereData_V1 item) {
                 helper.loadImageFromActivity(CompereActivity.this, R.id.imageViewpic, item.image_url);
                 ImageView imageView = (ImageView) helper.getView(R.id.imageViewpic);
-                // Side of the square image: AppConfig.buildType minus 30dp, halved. With
-                // AppConfig.buildType at 1080 and 30dp at 90px, l = 495.
-                int l = (AppConfig.buildType - DensityUtils.dpToPx(CompereActivity.this, 30.0F)) / 2;
+                // Side of the square image: AppConfig.screenWidth minus 30dp, halved. With
+                // AppConfig.screenWidth at 1080 and 30dp at 90px, l = 495.
+                int l = (AppConfig.screenWidth - DensityUtils.dpToPx(CompereActivity.this, 30.0F)) / 2;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(l, l);
                 imageView.setLayoutParams(layoutParams);
                 helper.setText2(R.id.textViewName, item.title);

@@ -132,15 +132,14 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
             fid = intent.getIntExtra("fid", 0);
             title = intent.getStringExtra("title");
         }
-        // The screen size is cached into AppConfig once, and later launches reuse it. Here
-        // buildType holds the width in pixels and versionCode holds the height.
-        if (AppConfig.buildType <= 0) {
-            AppConfig.buildType = getResources().getDisplayMetrics().widthPixels;
-            AppConfig.versionCode = getResources().getDisplayMetrics().heightPixels;
+        // The screen size is cached into AppConfig once, and later launches reuse it.
+        if (AppConfig.screenWidth <= 0) {
+            AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
         }
         // The player keeps a 4:3 box of the screen width. For example, a width of 1080 gives a
         // height of 810.
-        playerContainer.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.buildType, (int) (AppConfig.buildType * 0.75)));
+        playerContainer.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenWidth * 0.75)));
         setupBanner();
         addLoadingView();
     }

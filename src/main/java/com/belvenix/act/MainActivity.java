@@ -385,8 +385,8 @@ public class MainActivity extends BaseActivity implements MainMenuView ,TraceFie
     }
     /*设置高度*/
     public void updateScreenSize(){
-        AppConfig.buildType = this.getResources().getDisplayMetrics().widthPixels;
-        AppConfig.versionCode = this.getResources().getDisplayMetrics().heightPixels;
+        AppConfig.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        AppConfig.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
     }
     @Override
     protected int getContentView() {

@@ -109,9 +109,9 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
         }
         videoPlayer = new IjkVideoView(this);
 
-        // Width is AppConfig.buildType and height is 9/16 of it in integer math, for example 1080
-        // gives 607. It relies on initViews having already filled buildType.
-        videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.buildType, AppConfig.buildType * 9 / 16));
+        // Width is AppConfig.screenWidth and height is 9/16 of it in integer math, for example 1080
+        // gives 607. It relies on initViews having already filled screenWidth.
+        videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenWidth * 9 / 16));
         playerContainer.addView(videoPlayer);
 
         StandardVideoController controller = new StandardVideoController(this);
@@ -197,11 +197,11 @@ public class WebVideoActivity extends BaseActivity implements TraceFieldInterfac
         // Arguments must be loaded before showComment, hideShare and isFromSub are checked below.
         loadArguments();
 
-        // This runs only while buildType is not positive, so the display width and height are
+        // This runs only while screenWidth is not positive, so the display width and height are
         // captured once and reused.
-        if (AppConfig.buildType <= 0) {
-            AppConfig.buildType = getResources().getDisplayMetrics().widthPixels;
-            AppConfig.versionCode = getResources().getDisplayMetrics().heightPixels;
+        if (AppConfig.screenWidth <= 0) {
+            AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
         }
 
         if (showComment == 1) {// 显示评论

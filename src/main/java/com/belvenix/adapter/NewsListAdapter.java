@@ -184,9 +184,9 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsResponse.News
                         .setText(R.id.tv_time, item.date);
 
                 IjkVideoView videoView = helper.getView(R.id.player);
-                // buildType is read as the screen width in pixels. If it is still 0, the player
+                // screenWidth is the screen width in pixels. If it is still 0, the player
                 // gets height 0.
-                int width = AppConfig.buildType;
+                int width = AppConfig.screenWidth;
                 // 16:9 player across the full screen width
                 int height = width * 9 / 16;
                 videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
@@ -209,7 +209,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsResponse.News
                 AdSwitcherView switcherView = helper.getView(R.id.ad_switcher);
                 switcherView.setAdData(item);
                 // A 5:1 strip at an explicit width: 1080 gives 1080 x 216.
-                int w = AppConfig.buildType;
+                int w = AppConfig.screenWidth;
                 int h = w / 5;
                 switcherView.setLayoutParams(new LinearLayout.LayoutParams(w, h));
                 break;

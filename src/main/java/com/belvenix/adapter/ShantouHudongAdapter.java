@@ -42,14 +42,14 @@ public class ShantouHudongAdapter extends BaseSectionQuickAdapter<HudongResponse
 
     protected void bindItem(QuickAdapterHelper helper, HudongResponseShantou.DataBeanX.ModularsBean item) {
         // screen size not cached yet: read it from the display metrics
-        if (AppConfig.buildType <= 0) {
-            // Both values are static and shared. NewsListAdapter reads buildType as the pixel
+        if (AppConfig.screenWidth <= 0) {
+            // Both values are static and shared. NewsListAdapter reads screenWidth as the pixel
             // width when sizing its player and ad strip.
-            AppConfig.buildType = activity.getResources().getDisplayMetrics().widthPixels;
-            AppConfig.versionCode = activity.getResources().getDisplayMetrics().heightPixels;
+            AppConfig.screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+            AppConfig.screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         }
         // Square icons a quarter of the screen width: 1080 gives 270 x 270.
-        int w = AppConfig.buildType / 4;
+        int w = AppConfig.screenWidth / 4;
         ((ImageView) helper.getView(R.id.iv_hudong_module)).setLayoutParams(new FrameLayout.LayoutParams(w, w));
         helper.loadImage(activity, R.id.iv_hudong_module, ((HudongResponseShantou.DataBeanX.ModularsBean.DataBean) item.t).picture);
     }

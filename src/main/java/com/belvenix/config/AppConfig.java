@@ -8,10 +8,6 @@ public class AppConfig {
 
     public static String channel = "";
 
-    public static int versionCode;
-
-    public static int buildType;
-
     /**
      * Screen size in pixels, set at start-up by SdkInitializer.
      */

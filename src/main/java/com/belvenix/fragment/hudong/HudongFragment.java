@@ -86,12 +86,12 @@ public class HudongFragment extends BaseFragment implements HudongView {
     protected void initViews() {
         super.initViews();
         // 屏幕宽度未取到时从显示参数读取
-        if (AppConfig.buildType <= 0) {
-            AppConfig.buildType = getResources().getDisplayMetrics().widthPixels;
-            AppConfig.versionCode = getResources().getDisplayMetrics().heightPixels;
+        if (AppConfig.screenWidth <= 0) {
+            AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
         }
         // 四列方形图标，边长为屏幕宽度的四分之一
-        final int moduleSize = AppConfig.buildType / 4;
+        final int moduleSize = AppConfig.screenWidth / 4;
         moduleAdapter = new BaseQuickAdapter<HudongResponse.DataBean.ModularsBean, QuickAdapterHelper>(R.layout.item_hudong_module) {
             @Override
             protected void convert(QuickAdapterHelper helper, HudongResponse.DataBean.ModularsBean item) {

@@ -100,20 +100,20 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
         setEnableLazyMode(false);
 
 
-        // AppConfig.buildType is read below as the screen width in pixels. While it is still 0 or
-        // below, it is filled from the display metrics, and versionCode gets the height.
-        if (AppConfig.buildType <= 0) {
-            AppConfig.buildType = getResources().getDisplayMetrics().widthPixels;
-            AppConfig.versionCode = getResources().getDisplayMetrics().heightPixels;
+        // AppConfig.screenWidth is read below as the screen width in pixels. While it is still 0 or
+        // below, it is filled from the display metrics, and screenHeight gets the height.
+        if (AppConfig.screenWidth <= 0) {
+            AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         }
         // Two columns with three 10dp gaps: left, middle and right. If 10dp is 30px on a
         // 1080px-wide screen, the width is (1080 - 90) / 2 = 495 and the height is 495 * 9 / 16 =
         // 278 in integer math.
-        tvItemWidth = (AppConfig.buildType - DensityUtils.dip2px(MyApplication.getInstance(), 10.0F) * 3) / 2;
+        tvItemWidth = (AppConfig.screenWidth - DensityUtils.dip2px(MyApplication.getInstance(), 10.0F) * 3) / 2;
         tvItemHeight = tvItemWidth * 9 / 16;
         // Four square columns with five 10dp gaps. On the same screen, (1080 - 150) / 4 = 232.
-        radioItemWidth = (AppConfig.buildType - DensityUtils.dip2px(MyApplication.getInstance(), 10.0F) * 5) / 4;
+        radioItemWidth = (AppConfig.screenWidth - DensityUtils.dip2px(MyApplication.getInstance(), 10.0F) * 5) / 4;
         radioItemHeight = radioItemWidth;
         // VR tiles reuse the 16:9 TV size.
         vrItemHeight = tvItemHeight;
