@@ -6,7 +6,7 @@ import com.belvenix.api.ApiRequests;
 import com.belvenix.entity.MyShowItem;
 import com.belvenix.entity.UploadMyShowVideoResponse;
 import com.belvenix.entity.base.BaseResponse;
-import com.belvenix.listener.Marker2;
+import com.belvenix.listener.UploadCancelHandle;
 import com.belvenix.contract.MyShowPublishView;
 import com.belvenix.util.AppUtils;
 import com.belvenix.util.DebugLog;
@@ -77,7 +77,7 @@ public class MyShowUploadRequest {
             public void onStart() {
                 super.onStart();
 
-                view.uploadMyShow(0L, 1L, context.getString(R.string.ugc_upload_video), new Marker2() {
+                view.uploadMyShow(0L, 1L, context.getString(R.string.ugc_upload_video), new UploadCancelHandle() {
                 });
             }
 
@@ -105,7 +105,7 @@ public class MyShowUploadRequest {
             public void onProgress(long current, long total) {
                 super.onProgress(current, total);
 
-                view.uploadMyShow(current, total, context.getString(R.string.ugc_upload_video), new Marker2() {
+                view.uploadMyShow(current, total, context.getString(R.string.ugc_upload_video), new UploadCancelHandle() {
                 });
             }
 

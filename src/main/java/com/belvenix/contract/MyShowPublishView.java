@@ -1,7 +1,7 @@
 package com.belvenix.contract;
 
 import com.belvenix.entity.MyShowItem;
-import com.belvenix.listener.Marker2;
+import com.belvenix.listener.UploadCancelHandle;
 import com.belvenix.presenter.PresenterView;
 
 public interface MyShowPublishView extends PresenterView<MyShowPublishPresenter> {
@@ -9,7 +9,7 @@ public interface MyShowPublishView extends PresenterView<MyShowPublishPresenter>
     /**
      * Progress comes as current of max; current 512 with max 1024 is halfway.
      */
-    void uploadMyShow(long current, long max, String type, Marker2 listener);
+    void uploadMyShow(long current, long max, String type, UploadCancelHandle listener);
 
     void showPublishResult(MyShowItem response);
 

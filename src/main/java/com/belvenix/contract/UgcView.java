@@ -1,7 +1,7 @@
 package com.belvenix.contract;
 
 import com.belvenix.entity.UgcItem;
-import com.belvenix.listener.Marker2;
+import com.belvenix.listener.UploadCancelHandle;
 import com.belvenix.presenter.PresenterView;
 
 /**
@@ -14,5 +14,5 @@ public interface UgcView extends PresenterView<UgcModel> {
 
     void showUgcState(boolean success);
 
-    void uploadUgc(long current, long max, String type, Marker2 listener);
+    void uploadUgc(long current, long max, String type, UploadCancelHandle listener);
 }

@@ -2,7 +2,7 @@ package com.belvenix.listener;
 
 /**
  * The listener UgcUploader passes with each UGC upload progress report; the upload view takes it
- * as a Marker2 and offers cancelling in its progress dialog while one is given.
+ * as a UploadCancelHandle and offers cancelling in its progress dialog while one is given.
  */
-public interface UploadListener extends Marker2 {
+public interface UploadListener extends UploadCancelHandle {
 }

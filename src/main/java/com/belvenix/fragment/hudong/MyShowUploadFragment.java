@@ -24,7 +24,7 @@ import com.belvenix.adapter.common.ViewHolderHelper;
 import com.belvenix.base.BaseFragment;
 import com.belvenix.listener.ClickCallback;
 import com.belvenix.listener.ClickHandler;
-import com.belvenix.listener.Marker2;
+import com.belvenix.listener.UploadCancelHandle;
 import com.belvenix.entity.MyShowItem;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.MyShowPublishPresenter;
@@ -180,7 +180,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
     }
 
     @Override
-    public void uploadMyShow(long current, long total, String title, final Marker2 callback) {
+    public void uploadMyShow(long current, long total, String title, final UploadCancelHandle callback) {
         // Each publish creates one progress dialog on its first call and reuses it after that.
         // Later calls only update its progress.
         if (compressDialog == null) {

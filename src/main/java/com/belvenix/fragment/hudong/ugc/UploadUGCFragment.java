@@ -19,7 +19,7 @@ import com.belvenix.adapter.common.ViewHolderHelper;
 import com.belvenix.base.BaseFragment;
 import com.belvenix.listener.ClickCallback;
 import com.belvenix.listener.ClickHandler;
-import com.belvenix.listener.Marker2;
+import com.belvenix.listener.UploadCancelHandle;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.UgcModel;
 import com.belvenix.contract.UgcView;
@@ -212,7 +212,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
     /**
      * Progress callback: the first call of a publish builds the dialog, later calls only update it.
      */
-    @Override public void uploadUgc(long maxProgress, long progress, String title, final Marker2 listener) {
+    @Override public void uploadUgc(long maxProgress, long progress, String title, final UploadCancelHandle listener) {
         if (uploadDialog == null) {
             uploadDialog = new DialogBuilder(getMyActivity(), title);
             uploadDialog.showProgress();

@@ -1,7 +1,0 @@
-package com.belvenix.listener;
-
-/**
- * Declares no methods; implementing it adds a type and no behaviour.
- */
-public interface Marker2 {
-}
