@@ -20,14 +20,14 @@ public class PictureDetailActivity extends BaseActivity implements TraceFieldInt
     /**
      * 当前显示的图片位置，由 PictureDetailFragment 翻页时写入
      */
-    public int a;
+    public int currentPosition;
 
     @Override
     protected void initViews() {
         super.initViews();
         Intent intent = getIntent();
-        a = intent.getIntExtra("id", 0);
-        replaceFragment(PictureDetailFragment.newInstance(intent.getStringArrayExtra("pics"), a, intent.getStringExtra("title")));
+        currentPosition = intent.getIntExtra("id", 0);
+        replaceFragment(PictureDetailFragment.newInstance(intent.getStringArrayExtra("pics"), currentPosition, intent.getStringExtra("title")));
     }
 
     @Override

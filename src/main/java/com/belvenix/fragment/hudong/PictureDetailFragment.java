@@ -79,7 +79,7 @@ public class PictureDetailFragment extends BaseFragment {
                 // Shows a 1-based position. For example, index 2 of 5 pictures gives "(3/5)"
                 // followed by the title.
                 picTitle.setText("(" + (currentIndex + 1) + "/" + pics.length + ")" + title);
-                ((PictureDetailActivity) getMyActivity()).a=position;
+                ((PictureDetailActivity) getMyActivity()).currentPosition=position;
                 NBSEventTraceEngine.onPageSelectedExit();
             }
 
