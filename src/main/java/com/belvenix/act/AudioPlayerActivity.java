@@ -264,7 +264,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
             ivPlayOrPause.performClick();//主动发起播放
         } else {//如果播放过这个节目，则显示当前的播放状态
             // Status 18 is the value AudioReceiver treats as playing.
-            if (ServiceHolder.getService().getStatus() == 18) {
+            if (ServiceHolder.getService().getStatus() == AudioService.STATUS_PLAYING) {
                 ivPlayOrPause.setImageResource(R.drawable.ic_audio_pause);
                 if (cdRotateAnimator != null && !cdRotateAnimator.isRunning()) {
                     cdRotateAnimator.start();
@@ -414,7 +414,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
         if (ServiceHolder.getService() != null) {
             // A playing service is kept alive behind a floating bar. Anything else is released
             // with the screen.
-            if (ServiceHolder.getService().getStatus() == 18) {//如果在播放状态，显示全局悬浮窗口
+            if (ServiceHolder.getService().getStatus() == AudioService.STATUS_PLAYING) {//如果在播放状态，显示全局悬浮窗口
                 showFloatRadioBar();
             } else {
                 ServiceHolder.getService().release();

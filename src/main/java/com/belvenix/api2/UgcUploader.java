@@ -118,7 +118,7 @@ public class UgcUploader {
         boolean hasMedia = false;
         if (item.medialist != null && item.medialist.size() > 0) {
             for (UgcItem.UgcMedia media : item.medialist) {
-                if (media.type == 0) {
+                if (media.type == UgcItem.UgcMedia.VIDEO) {
                     hasMedia = true;
                     uploadMedia(context, media, item, view);
                 }

@@ -134,7 +134,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
 
                 // Recordings have no thumbnail, so a fixed drawable is shown. Videos use the thumb
                 // saved by addVideoFile.
-                if (item.type == 1) {
+                if (item.type == UgcItem.UgcMedia.RECORD) {
                     helper.setImageResource(R.id.item_iv_pic, R.drawable.recordcontent);
                     helper.getView(R.id.item_iv_media).setVisibility(View.GONE);
                 } else {
@@ -369,7 +369,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
                 return;
             }
             String path = data.getExtras().getString("record_path");
-            UgcItem.UgcMedia ugcMedia = new UgcItem.UgcMedia(path, "", 1);
+            UgcItem.UgcMedia ugcMedia = new UgcItem.UgcMedia(path, "", UgcItem.UgcMedia.RECORD);
             if (ugcItem.medialist == null) {
                 ugcItem.medialist = new ArrayList<>();
             }
@@ -434,7 +434,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
 
         String thumbPath = System.currentTimeMillis() + "jpg";
         MediaFileUtils.saveVideoThumbnail(videoPath, CacheDirs.getThumbDir(), thumbPath);
-        UgcItem.UgcMedia ugcMedia = new UgcItem.UgcMedia(videoPath, CacheDirs.getThumbDir() + "/" + thumbPath, 0);
+        UgcItem.UgcMedia ugcMedia = new UgcItem.UgcMedia(videoPath, CacheDirs.getThumbDir() + "/" + thumbPath, UgcItem.UgcMedia.VIDEO);
         if (ugcItem.medialist == null) {
             ugcItem.medialist = new ArrayList<>();
         }
@@ -543,7 +543,7 @@ public class UploadUGCFragment extends BaseFragment implements UgcView {
     private boolean hasVideo() {
         if (ugcItem.medialist != null && ugcItem.medialist.size() > 0) {
             for (UgcItem.UgcMedia media : ugcItem.medialist) {
-                if (media.type == 0) {
+                if (media.type == UgcItem.UgcMedia.VIDEO) {
                     return true;
                 }
             }
