@@ -386,8 +386,9 @@ public class NewsListFragment2 extends BaseRecyclerViewFragment<NewsData>
             bannerItem.showcomment = item.showcomment;
             bannerItems.add(bannerItem);
         }
-        // Lists with fewer than two items get a(false) before the items are set, longer lists get
-        // a(true). The pause and resume hooks skip the short lists too.
+        // Lists with fewer than two items get setAutoScrollEnable(false) before the items are set,
+        // longer lists get setAutoScrollEnable(true). The pause and resume hooks skip the short
+        // lists too.
         banner.setAutoScrollEnable(bannerItems.size() >= 2);
         banner.setSource(bannerItems).startScroll();
     }

@@ -187,7 +187,7 @@ public class NewsSpecialFragment extends BaseRecyclerViewFragment<NewsSpecialRes
             bannerItem.title = item.text;
             bannerItems.add(bannerItem);
         }
-        // Fewer than two images get a(false); onPause and onResume skip these too.
+        // Fewer than two images get setAutoScrollEnable(false); onPause and onResume skip these too.
         banner.setAutoScrollEnable(bannerItems.size() >= 2);
         banner.setSource(bannerItems).startScroll();
     }
