@@ -1,6 +1,5 @@
 package com.belvenix.act;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -164,7 +163,7 @@ public class JoinDetailActivity extends BaseActivity implements JoinActivityView
                 }
                 break;
             case R.id.imageViewpic:
-                ActivityLauncher.openShopDetailPic((Context) this, "shop", imageUrl);
+                ActivityLauncher.openShopDetailPic(this, "shop", imageUrl);
                 break;
             case R.id.rl_MoreInfo:
                 if (detail != null && detail.data != null)

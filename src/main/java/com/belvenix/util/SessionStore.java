@@ -72,7 +72,7 @@ public class SessionStore {
 			Gson gson = new Gson();
 			// The instanceof test is always true here, so the NBSGsonInstrumentation call is the
 			// one taken.
-			String strjson = gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, auth) : gson.toJson(auth);
+			String strjson = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, auth) : gson.toJson(auth);
 			PrefsHelper.putString(context, "login", "auth", strjson);
 		} else {
 			PrefsHelper.putString(context, "login", "auth", "");
@@ -85,7 +85,7 @@ public class SessionStore {
 				"auth");
 		if (!Validator.isEmpty(json)) {
 			Gson gson = new Gson();
-			saved = gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, json, Auth.class) : gson.fromJson(json, Auth.class);
+			saved = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, json, Auth.class) : gson.fromJson(json, Auth.class);
 			Logger.d(json);
 		}
 		return saved;
@@ -98,7 +98,7 @@ public class SessionStore {
 		if (null != user) {
 			SessionStore.user = user;
 			Gson gson = new Gson();
-			String strjson = gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, user) : gson.toJson(user);
+			String strjson = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, user) : gson.toJson(user);
 			PrefsHelper.putString(context, "login", "user", strjson);
 			AppUtil2.sendBroadcast(context, "com.belvenix.pugongying.UPDATE_USER_STATUS");
 		} else {
@@ -115,7 +115,7 @@ public class SessionStore {
 				"user");
 		if (!Validator.isEmpty(json)) {
 			Gson gson = new Gson();
-			saved =  gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, json, User.class) : gson.fromJson(json, User.class);
+			saved =  gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, json, User.class) : gson.fromJson(json, User.class);
 			Logger.d(json);
 		}
 

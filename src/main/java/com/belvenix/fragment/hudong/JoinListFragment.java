@@ -1,6 +1,5 @@
 package com.belvenix.fragment.hudong;
 
-import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -87,6 +86,6 @@ public class JoinListFragment extends BaseRecyclerViewFragment<JoinResponse.Join
         if (null == join) {
             return;
         }
-        ActivityLauncher.openJoinDetail((Context) getMyActivity(), join.Id, join.ImgUrl);
+        ActivityLauncher.openJoinDetail(getMyActivity(), join.Id, join.ImgUrl);
     }
 }

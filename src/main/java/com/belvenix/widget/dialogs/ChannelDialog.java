@@ -347,7 +347,7 @@ public class ChannelDialog extends Dialog implements DialogInterface.OnDismissLi
         Context context = getContext();
         Gson gson = new Gson();
         // The instanceof check is always true, so the NBS instrumentation path always serializes.
-        String value = gson instanceof Gson?NBSGsonInstrumentation.toJson((Gson)gson,categoryResponse):gson.toJson(categoryResponse);
+        String value = gson instanceof Gson?NBSGsonInstrumentation.toJson(gson,categoryResponse):gson.toJson(categoryResponse);
         NewsCategoryApi.saveCache(context, value);
         return defaultData;
     }

@@ -2,7 +2,6 @@ package com.belvenix.widget.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,7 +39,7 @@ public class ShowImageDialog extends Dialog implements View.OnClickListener {
         imageView.setOnClickListener(this);
         // The context comes from the weak reference, so it can be null here if the Activity is
         // already gone.
-        ImageLoader2.displayImage((Context) activityRef.get(), imageFile, imageView);
+        ImageLoader2.displayImage(activityRef.get(), imageFile, imageView);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
     }
