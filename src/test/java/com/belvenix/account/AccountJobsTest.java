@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** Jobs 62-69: one test each, from the screen the program starts them on. */
+/** The account screens, one test each, from the screen the program starts them on. */
 public class AccountJobsTest extends AccountCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Rules and error paths the account jobs rest on. */
+/** Rules and error paths the account screens rest on. */
 public class AccountRulesTest extends AccountCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.devlin_n.videoplayer.player.IjkVideoView;
 import org.junit.Test;
 
 public class ArticlePageTest extends ArticleTest {
-    /** Job 10: a news item opens the article page with its comment bar; a stream link plays above it; the page's script opens another article. */
+    /** A news item opens the article page with its comment bar; a stream link plays above it; the page's script opens another article. */
     @Test
     public void newsItemOpensArticlePage() {
         MainActivity main = start(MainActivity.class);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentsTest extends ArticleTest {
-    /** Job 15: the comment page lists the article's comments, posts one and likes one. */
+    /** The comment page lists the article's comments, posts one and likes one. */
     @Test
     public void readPostAndLike() {
         login(1);

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 public class ListVideoTest extends ArticleTest {
-    /** Job 19 (news list): a list video plays inline, goes on in the floating window when scrolled away, hides with the app and comes back, and closes. */
+    /** In the news list, a list video plays inline, goes on in the floating window when scrolled away, hides with the app and comes back, and closes. */
     @Test
     public void newsListVideoFloats() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -73,7 +73,7 @@ public class ListVideoTest extends ArticleTest {
         assertTrue(!listPlayService.getVideoView().isPlaying());
     }
 
-    /** Job 19 (VOD list): a video plays in its row, floats when scrolled away, returns to its row when scrolled back, and the float's close ends it. */
+    /** In the VOD list, a video plays in its row, floats when scrolled away, returns to its row when scrolled back, and the float's close ends it. */
     @Test
     public void vodListVideoFloatsAndReturns() throws Exception {
         // 播放器和悬浮窗是进程内单例：本测试的应用进程里重新创建

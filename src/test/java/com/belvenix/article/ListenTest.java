@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListenTest extends ArticleTest {
-    /** Job 17: the listen bar reads the article aloud (begin, pause, resume, close); the font button sets the page's text size. */
+    /** The listen bar reads the article aloud (begin, pause, resume, close); the font button sets the page's text size. */
     @Test
     public void listenAndSetTextSize() {
         WebVideoActivity page = openArticle(host());

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsDetailTest extends ArticleTest {
-    /** Job 12: a searched picture article opens the native article page: text, listen bar, comments below, like. */
+    /** A searched picture article opens the native article page: text, listen bar, comments below, like. */
     @Test
     public void searchedArticleOpensDetailPage() {
         login(1);

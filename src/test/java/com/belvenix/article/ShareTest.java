@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class ShareTest extends ArticleTest {
-    /** Job 18: the share icon opens the share sheet; copy the link, then favourite the article. */
+    /** The share icon opens the share sheet; copy the link, then favourite the article. */
     @Test
     public void shareSheetCopiesAndFavourites() {
         login(1);

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 38-42: announcements, the feedback boards, a thread, posting, my posts. */
+/** Announcements, the feedback boards, a thread, posting, my posts. */
 public class FeedbackTest extends HudongTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.belvenix.weinan.R;
 
 import org.junit.Test;
 
-/** Job 34: the interaction home and its routing through ActivityLauncher.routeByCode. */
+/** The interaction home and its routing through ActivityLauncher.routeByCode. */
 public class HomeTest extends HudongTest {
 
     @Test

@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** Jobs 35-37: the three shakes, driven by accelerometer readings through Robolectric's sensor manager. */
+/** The three shakes, driven by accelerometer readings through Robolectric's sensor manager. */
 public class ShakeTest extends HudongTest {
 
     @Test

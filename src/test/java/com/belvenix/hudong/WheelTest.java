@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs 43-44: the lucky wheel, its rules and my wheel prizes. */
+/** The lucky wheel, its rules and my wheel prizes. */
 public class WheelTest extends HudongTest {
 
     @Test

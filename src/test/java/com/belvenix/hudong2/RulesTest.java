@@ -12,7 +12,7 @@ import com.belvenix.weinan.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The servers' rules behind the jobs; the detail screens opened by url (codes 20006/20008/20009/20010). */
+/** The servers' rules behind the screens; the detail screens opened by url (codes 20006/20008/20009/20010). */
 public class RulesTest extends Hudong2Case {
     static final String PORTAL = "https://portal.example/plugin.php?id=cutv_shake:";
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs 70-80: one test each, from the me tab (or the screen's own start where the code hides the row). */
+/** The me tab's screens, one test each, from the me tab (or the screen's own start where the code hides the row). */
 public class MeJobsTest extends MeCase {
 
     @Test

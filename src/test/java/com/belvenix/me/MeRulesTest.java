@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** The rules jobs 75, 78 and 79 rest on: log out, clearing the cache, a refused request, a chat message echoed, my comments as written. */
+/** The rules the me tab's screens rest on: log out, clearing the cache, a refused request, a chat message echoed, my comments as written. */
 public class MeRulesTest extends MeCase {
 
     @Test

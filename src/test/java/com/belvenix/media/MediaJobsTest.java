@@ -58,11 +58,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-/** One test per job of the media tab (jobs 20-33), each from the program's start path. */
+/** One test per screen of the media tab, each from the program's start path. */
 public class MediaJobsTest extends MediaBase {
 
     @Test
-    public void pagerHasLiveAndVodPages() { // 20
+    public void pagerHasLiveAndVodPages() {
         MainActivity main = start(MainActivity.class);
         MediaFragment media = openTab(main, MediaFragment.class);
         ViewPager pager = media.getView().findViewById(R.id.media_svp);
@@ -77,7 +77,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void liveListShowsTvRadioVrAndBanner() { // 21
+    public void liveListShowsTvRadioVrAndBanner() {
         View live = liveList();
         assertEquals(3, ((RecyclerView) live.findViewById(R.id.rv_live_tv)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) live.findViewById(R.id.rv_live_radio)).getAdapter().getItemCount());
@@ -90,7 +90,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void tvItemPlaysTheChannelStream() { // 22
+    public void tvItemPlaysTheChannelStream() {
         LivePlayerActivity player = openLivePlayer(0);
         LiveIjkVideoView video = player.findViewById(R.id.video_player);
         assertEquals("ijklivehook:http://live.example/wntv1/index.m3u8", video.getCurrentUrl());
@@ -100,7 +100,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void guideReplaysYesterdaysProgrammeInThePlayer() { // 23
+    public void guideReplaysYesterdaysProgrammeInThePlayer() {
         LivePlayerActivity player = openLivePlayer(0);
         CommonActivity guide = (CommonActivity) click(player, R.id.show_menu);
         ViewPager days = fragment(guide, ProgramList2Fragment.class).getView().findViewById(R.id.show_menu_svp);
@@ -130,7 +130,7 @@ public class MediaJobsTest extends MediaBase {
 
     @Test
     @Config(shadows = OtherFlavor.class, instrumentedPackages = "com.belvenix.util.BuildFlavor")
-    public void otherFlavorScheduleSetsAReminder() { // 24
+    public void otherFlavorScheduleSetsAReminder() {
         CommonActivity schedule = (CommonActivity) click(openLivePlayer(0), R.id.show_menu);
         ViewPager days = fragment(schedule, ProgramListFragment.class).getView().findViewById(R.id.show_menu_svp);
         assertEquals(7, days.getAdapter().getCount());
@@ -147,7 +147,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void multiScreenPlaysTheChosenChannels() { // 25
+    public void multiScreenPlaysTheChosenChannels() {
         LivePlayerActivity player = openLivePlayer(0);
         CommonActivity select = (CommonActivity) click(player, R.id.player_multi_video);
         View list = fragment(select, VideoSelectFragment.class).getView();
@@ -166,7 +166,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void radioItemPlaysTheStationThroughTheService() { // 26
+    public void radioItemPlaysTheStationThroughTheService() {
         View live = liveList();
         AudioPlayerActivity radio = (AudioPlayerActivity) clickItem((Activity) live.getContext(), live, R.id.rv_live_radio, 0);
         assertSame(audioService, ServiceHolder.getService());
@@ -176,14 +176,14 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void vrItemHandsTheAddressToThePanoPlayer() { // 27
+    public void vrItemHandsTheAddressToThePanoPlayer() {
         View live = liveList();
         ((RecyclerView) live.findViewById(R.id.rv_live_vr)).getChildAt(1).performClick();
         assertEquals("http://vr.example/qiachuan/pano.mp4", Pano360ConfigBundle.lastStarted.getFilePath());
     }
 
     @Test
-    public void vodPageListsCategoriesUnderSections() { // 28
+    public void vodPageListsCategoriesUnderSections() {
         View vod = vodPage().getView();
         RecyclerView list = find(vod, RecyclerView.class);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -192,7 +192,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void vodCategoryListsItsVideosPageByPage() { // 29
+    public void vodCategoryListsItsVideosPageByPage() {
         VodListActivity list = vodList(1);
         VodListFragment videos = fragment(list, VodListFragment.class);
         assertEquals("每天播报渭南本地要闻。", ((ExpandableTextView) list.findViewById(R.id.tv_desc)).getText().toString());
@@ -202,7 +202,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void vodPlaysAndTakesOneLike() { // 30
+    public void vodPlaysAndTakesOneLike() {
         login(1);
         VodListActivity list = vodList(1);
         VodPlayerActivity player = (VodPlayerActivity) clickItem(list, fragment(list, VodListFragment.class).getView(), View.NO_ID, 2);
@@ -218,14 +218,14 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void serviceCategoryOpensItsWebPage() { // 31
+    public void serviceCategoryOpensItsWebPage() {
         View vod = vodPage().getView();
         ServiceActivity page = (ServiceActivity) clickItem((Activity) vod.getContext(), vod, View.NO_ID, 5);
         assertEquals("https://service.example/weinan/bianmin.html", find(page.findViewById(R.id.fragment_container), WebView.class).getUrl());
     }
 
     @Test
-    public void vodSearchFindsVideosAndPlaysOne() { // 32
+    public void vodSearchFindsVideosAndPlaysOne() {
         VodSearchActivity search = start(VodSearchActivity.class);
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("华山");
         pressEnter(search);
@@ -239,7 +239,7 @@ public class MediaJobsTest extends MediaBase {
     }
 
     @Test
-    public void microLiveListShowsInAHostPage() { // 33
+    public void microLiveListShowsInAHostPage() {
         CommonActivity page = start(CommonActivity.class);
         page.replaceFragment(new MicroLiveFragment());
         show(page);

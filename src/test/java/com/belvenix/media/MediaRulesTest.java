@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
-/** The rules the media jobs rest on: EPG days, reminders, the radio bar, the end of VOD paging, empty search. */
+/** The rules the media tab rests on: EPG days, reminders, the radio bar, the end of VOD paging, empty search. */
 public class MediaRulesTest extends MediaBase {
     private static final long DAY = 86400000L;
 

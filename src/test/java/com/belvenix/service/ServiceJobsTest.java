@@ -37,11 +37,11 @@ import java.util.regex.Pattern;
 
 import stubserver.Store;
 
-/** Jobs 56-61: the service buttons, the web game, game coins, the host boards, the public UGC list, the city services grid. */
+/** The service buttons, the web game, game coins, the host boards, the public UGC list, the city services grid. */
 public class ServiceJobsTest extends ServiceCase {
 
     @Test
-    public void payModuleAndAboutLongPressOpenTheGameHall() { // 56
+    public void payModuleAndAboutLongPressOpenTheGameHall() {
         Activity pay = module("生活缴费");
         assertTrue(pay instanceof PayActivity);
         pay.findViewById(R.id.btn_game).performClick();
@@ -73,7 +73,7 @@ public class ServiceJobsTest extends ServiceCase {
     }
 
     @Test
-    public void webGameGetsTheSignedLoginAndLeavesOnTwoBackTaps() { // 57
+    public void webGameGetsTheSignedLoginAndLeavesOnTwoBackTaps() {
         login(1);
         GameActivity game = game();
         assertEquals("https://game.interact.example/h5/fruit/index.html", web(game).getUrl());
@@ -90,7 +90,7 @@ public class ServiceJobsTest extends ServiceCase {
     }
 
     @Test
-    public void gameCoinsBoughtWithPointsLowerTheBalance() { // 58
+    public void gameCoinsBoughtWithPointsLowerTheBalance() {
         login(1);
         GameActivity game = game();
         Activity pay = buyCoins(game);
@@ -108,7 +108,7 @@ public class ServiceJobsTest extends ServiceCase {
     }
 
     @Test
-    public void hostBoardsListPostsTakeRepliesAndNewPosts() { // 59
+    public void hostBoardsListPostsTakeRepliesAndNewPosts() {
         login(1);
         CompereActivity hosts = show(start(CompereActivity.class));
         GridViewWithHeaderAndFooter grid = hosts.findViewById(R.id.gridViewCompere);
@@ -150,7 +150,7 @@ public class ServiceJobsTest extends ServiceCase {
     }
 
     @Test
-    public void publicUgcListShowsPublishedPosts() { // 60
+    public void publicUgcListShowsPublishedPosts() {
         CommonActivity page = start(CommonActivity.class);
         UgcListFragment ugc = new UgcListFragment();
         page.replaceFragment(ugc);
@@ -163,7 +163,7 @@ public class ServiceJobsTest extends ServiceCase {
     }
 
     @Test
-    public void cityServicesOpenTheirPagesAndTheGameGetsASignedLink() { // 61
+    public void cityServicesOpenTheirPagesAndTheGameGetsASignedLink() {
         login(1);
         MainActivity main = tab(3);
         GridView grid = main.findViewById(R.id.gv_service);

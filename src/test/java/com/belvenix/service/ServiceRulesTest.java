@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The rules under the jobs: too few points for coins, the pay stand-in's unpaid answer, an empty host post. */
+/** The rules under the service screens: too few points for coins, the pay stand-in's unpaid answer, an empty host post. */
 public class ServiceRulesTest extends ServiceCase {
 
     @Test

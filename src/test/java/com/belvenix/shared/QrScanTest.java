@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class QrScanTest extends SharedCase {
 
-    /** Job 81: the page's script opens the scanner; a camera frame with a code reaches the page's callback. */
+    /** The page's script opens the scanner; a camera frame with a code reaches the page's callback. */
     @Test
     public void scannedCodeReachesThePageCallback() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();

@@ -34,7 +34,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class SharedScreensTest extends SharedCase {
 
-    /** Job 82: an activity's place opens the map with its marker there; a tap on the marker shows the address, a tap on that hides it. */
+    /** An activity's place opens the map with its marker there; a tap on the marker shows the address, a tap on that hides it. */
     @Test
     public void mapShowsTheMarkerAndItsAddress() {
         JoinDetailActivity detail = start(JoinDetailActivity.class, new Intent(app, JoinDetailActivity.class).putExtra("id", "21"));
@@ -53,7 +53,7 @@ public class SharedScreensTest extends SharedCase {
         assertEquals(1, mapView.getChildCount());
     }
 
-    /** Job 83: the browser, the ad image pager, the video player and the full-size picture open with what they were given. */
+    /** The browser, the ad image pager, the video player and the full-size picture open with what they were given. */
     @Test
     public void viewersOpenWithTheirContent() {
         MainActivity main = start(MainActivity.class);

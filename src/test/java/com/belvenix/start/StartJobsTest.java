@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The start's jobs: launcher to main screen, tabs, update check, launch ad. */
+/** The start: launcher to main screen, tabs, update check, launch ad. */
 public class StartJobsTest extends AppTest {
 
     @Test
