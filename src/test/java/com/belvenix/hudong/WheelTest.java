@@ -30,6 +30,7 @@ public class WheelTest extends HudongTest {
         assertEquals("数量：5", itemText(wheel, R.id.nslv_prize, 1, R.id.tv_prize_count));
         assertEquals("138****0002 获得 定制保温杯", itemText(wheel, R.id.nslv_winner, 0, R.id.tv_winner));
 
+        server.store.find("wheel_tiers", "draw", "1").addProperty("probability", 0);
         server.store.find("wheel_tiers", "draw", "2").addProperty("probability", 100);
         wheel.findViewById(R.id.buttonStart).performClick();
         settle();
