@@ -10,10 +10,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.belvenix.base.BaseActivity;
-import com.belvenix.contract.LoginModel;
-import com.belvenix.contract.LoginView;
+import com.belvenix.contract.RegisterPresenter;
+import com.belvenix.contract.RegisterView;
 import com.belvenix.entity.event.LoginSuccessEvent;
-import com.belvenix.mvp.presenter.LoginPresenterImpl;
+import com.belvenix.mvp.presenter.RegisterPresenterImpl;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.SessionStore;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * 注册成功后用服务器返回的账号登录并保存用户信息。
  */
 @NBSInstrumented
-public class RegisterActivity extends BaseActivity implements LoginView, TraceFieldInterface {
+public class RegisterActivity extends BaseActivity implements RegisterView, TraceFieldInterface {
 
     @Bind(R.id.et_mobile)
     EditText etMobile;
@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
     @Bind(R.id.btn_register)
     Button btnRegister;
 
-    private LoginModel loginModel;
+    private RegisterPresenter registerPresenter;
     private CountDownTimer countDownTimer;
 
     @Override
@@ -61,12 +61,12 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
 
     @Override
     public BasePresenter setPresenter() {
-        return new LoginPresenterImpl(this, this);
+        return new RegisterPresenterImpl(this, this);
     }
 
     @Override
-    public void setLoginCallback(LoginModel loginModel) {
-        this.loginModel = loginModel;
+    public void setLoginCallback(RegisterPresenter registerPresenter) {
+        this.registerPresenter = registerPresenter;
     }
 
     @OnClick({R.id.btn_get_sms_code, R.id.btn_register})
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
                 if (!Validator.isPhoneNumber(mobile)) {
                     ToastUtils.showToastRes(this, R.string.error_invalid_phone);
                 } else {
-                    loginModel.loginByAccount(this, mobile, this);
+                    registerPresenter.requestImageCaptcha(this, mobile, this);
                 }
                 break;
             case R.id.btn_register:
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
                 } else if (Validator.isEmpty(smsCode)) {
                     ToastUtils.showToastRes(this, R.string.error_invalid_smscode);
                 } else {
-                    loginModel.loginByCode(this, mobile, smsCode, etInviteCode.getText().toString().trim(), this);
+                    registerPresenter.register(this, mobile, smsCode, etInviteCode.getText().toString().trim(), this);
                 }
                 break;
         }
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
      * 短信已发送：获取按钮倒计时45秒
      */
     @Override
-    public void showLoginStart() {
+    public void startCodeCountdown() {
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(45000, 1000) {
                 @Override
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
      * 注册并登录成功，用户信息已保存
      */
     @Override
-    public void showLoginFailure() {
+    public void onRegistered() {
         EventBus.getDefault().post(new LoginSuccessEvent(String.valueOf(SessionStore.getUser().uid)));
         finish();
     }
@@ -131,9 +131,9 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
      * 注册按钮是否可用
      */
     @Override
-    public void showLoginState(boolean success) {
+    public void setRegisterEnabled(boolean enabled) {
         if (btnRegister != null) {
-            btnRegister.setEnabled(success);
+            btnRegister.setEnabled(enabled);
         }
     }
 
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
      * 手机号已经注册：转到登录
      */
     @Override
-    public void showLoginSuccess() {
+    public void onPhoneAlreadyRegistered() {
         ActivityLauncher.openLogin(this);
         finish();
     }
@@ -150,9 +150,9 @@ public class RegisterActivity extends BaseActivity implements LoginView, TraceFi
      * 获取验证码按钮是否可用
      */
     @Override
-    public void showRegisterState(boolean canRegister) {
+    public void setGetCodeEnabled(boolean enabled) {
         if (btnGetSmsCode != null) {
-            btnGetSmsCode.setEnabled(canRegister);
+            btnGetSmsCode.setEnabled(enabled);
         }
     }
 

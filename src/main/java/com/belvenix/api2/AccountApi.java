@@ -8,7 +8,7 @@ import com.belvenix.entity.LoginResponse;
 import com.belvenix.entity.RegisterResponse;
 import com.belvenix.entity.UserResponse;
 import com.belvenix.entity.VerifyCodeResponse;
-import com.belvenix.contract.LoginView;
+import com.belvenix.contract.RegisterView;
 import com.belvenix.util.DebugLog;
 import com.belvenix.util.SessionStore;
 import com.belvenix.util.ToastUtils;
@@ -24,31 +24,32 @@ public class AccountApi {
      *
      * @param activity the activity
      */
-    public void requestImageCaptcha(final Activity activity, final String phone, final LoginView view) {
+    public void requestImageCaptcha(final Activity activity, final String phone, final RegisterView view) {
         // Two steps: fetch a value, decrypt it, and pass it straight to verifySmsCode with the
-        // phone. Registration is disabled while this runs and re-enabled on failure.
+        // phone. The get-code button is disabled while this runs and re-enabled on failure.
         ApiRequests.requestVerifyCode(activity, new JsonResponseHandler<VerifyCodeResponse>(VerifyCodeResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showRegisterState(false);
+                view.setGetCodeEnabled(false);
             }
 
             @Override
             public void onParsed(VerifyCodeResponse result) {
                 super.onParsed(result);
                 if (result != null && result.data != null && !Validator.isEmpty(result.getDecryptData())) {
-                    // An empty decrypted value takes the else branch, which re-enables registration.
+                    // An empty decrypted value takes the else branch, which re-enables the get-code
+                    // button.
                     verifySmsCode(activity, phone, result.getDecryptData(), view);
                 } else {
-                    view.showRegisterState(true);
+                    view.setGetCodeEnabled(true);
                 }
             }
 
             @Override
             public void logError(String error) {
                 super.logError(error);
-                view.showRegisterState(true);
+                view.setGetCodeEnabled(true);
             }
 
             @Override
@@ -65,7 +66,7 @@ public class AccountApi {
      * @param activity the activity
      * @param code the code
      */
-    public void verifySmsCode(final Activity activity, String phone, final String code, final LoginView view) {
+    public void verifySmsCode(final Activity activity, String phone, final String code, final RegisterView view) {
         // Returns before any request, so no view callback runs for an empty code.
         if (Validator.isEmpty(code)) {
             return;
@@ -75,16 +76,16 @@ public class AccountApi {
             public void onParsed(VerifyCodeResponse result) {
                 super.onParsed(result);
                 ToastUtils.showToast(activity, result.message);
-                // "ok" starts login; any other status re-enables registration. The message check
-                // below runs on its own, so an "already registered" message also calls
-                // showLoginSuccess.
+                // "ok" starts the code countdown; any other status re-enables the get-code button.
+                // The message check below runs on its own, so an "already registered" message
+                // also calls onPhoneAlreadyRegistered.
                 if(result.status.equalsIgnoreCase("ok")) {
-                    view.showLoginStart();
+                    view.startCodeCountdown();
                 } else {
-                    view.showRegisterState(true);
+                    view.setGetCodeEnabled(true);
                 }
                 if(result.message.contains("已经注册")) {
-                    view.showLoginSuccess();
+                    view.onPhoneAlreadyRegistered();
                 }
             }
 
@@ -97,7 +98,7 @@ public class AccountApi {
             @Override
             public void logError(String error) {
                 super.logError(error);
-                view.showRegisterState(true);
+                view.setGetCodeEnabled(true);
             }
         });
     }
@@ -110,7 +111,7 @@ public class AccountApi {
      * @param password the password
      * @param verifyCode the verify code
      */
-    public void register(final Activity activity, final String username, String password, final String verifyCode, final LoginView view) {
+    public void register(final Activity activity, final String username, String password, final String verifyCode, final RegisterView view) {
         if (activity == null) {
             return;
         }
@@ -119,7 +120,7 @@ public class AccountApi {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        view.showLoginState(false);
+                        view.setRegisterEnabled(false);
                     }
 
                     @Override
@@ -133,14 +134,14 @@ public class AccountApi {
                             com.xiaomi.mipush.sdk.MiPushClient.setUserAccount(activity, username, null);
                             login(activity, registerUserInfo.username, registerUserInfo.password, view);
                         } else {
-                            view.showLoginState(true);
+                            view.setRegisterEnabled(true);
                         }
                     }
 
                     @Override
                     public void logError(String error) {
                         super.logError(error);
-                        view.showLoginState(true);
+                        view.setRegisterEnabled(true);
                     }
                 });
     }
@@ -152,9 +153,9 @@ public class AccountApi {
      * @param username the username
      * @param password the password
      */
-    public void login(final Activity activity, String username, String password, final LoginView view) {
+    public void login(final Activity activity, String username, String password, final RegisterView view) {
         // With parsed data, shows the server message and chains to fetchUserInfo; otherwise the
-        // login state is re-enabled.
+        // register button is re-enabled.
         ApiRequests.loginWithVerification(activity, username, password, new JsonResponseHandler<LoginResponse>(LoginResponse.class) {
             @Override
             public void onParsed(LoginResponse result) {
@@ -163,14 +164,14 @@ public class AccountApi {
                     ToastUtils.showToast(activity, result.message);
                     fetchUserInfo(activity,result.data.uid,view);
                 } else {
-                    view.showLoginState(true);
+                    view.setRegisterEnabled(true);
                 }
             }
 
             @Override
             public void logError(String error) {
                 super.logError(error);
-                view.showLoginState(true);
+                view.setRegisterEnabled(true);
             }
         });
     }
@@ -181,7 +182,7 @@ public class AccountApi {
      * @param activity the activity
      * @param uid   the uid
      */
-    public void fetchUserInfo(final Activity activity, String uid, final LoginView view) {
+    public void fetchUserInfo(final Activity activity, String uid, final RegisterView view) {
         ApiRequests.loadUserInfo(activity, uid, new JsonResponseHandler<UserResponse>(UserResponse.class) {
             @Override
             public void onParsed(UserResponse result) {
@@ -197,7 +198,7 @@ public class AccountApi {
                     auth.uid = String.valueOf(result.data.uid);
                     auth.token = result.data.token;
                     SessionStore.setAuth(activity, auth);
-                    view.showLoginFailure();
+                    view.onRegistered();
                 }
                 if(result!=null&&result.message!=null){
                     ToastUtils.showToast(activity,result.message);
@@ -207,8 +208,8 @@ public class AccountApi {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Re-enables the login state on every outcome, success included.
-                view.showLoginState(true);
+                // Re-enables the register button on every outcome, success included.
+                view.setRegisterEnabled(true);
             }
         });
     }
