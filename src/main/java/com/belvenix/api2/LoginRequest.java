@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belvenix.api.ApiRequests;
 import com.belvenix.callback.JsonResponseHandler;
-import com.belvenix.contract.CommentView;
+import com.belvenix.contract.LoginView;
 import com.belvenix.entity.Auth;
 import com.belvenix.entity.CheckCodeResponse;
 import com.belvenix.entity.LoginResponse;
@@ -28,15 +28,15 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginRequest {
 
     /**
-     * Fetches an image captcha. The follow control is turned off while the request runs and back
-     * on in onFinish.
+     * Fetches an image captcha. The captcha image is disabled while the request runs and enabled
+     * again in onFinish.
      */
-    public void getImageCaptcha(final Activity activity, final CommentView view) {
+    public void getImageCaptcha(final Activity activity, final LoginView view) {
         ApiRequests.loadCaptcha(activity, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showCommentFollow(false);
+                view.setCaptchaImageEnabled(false);
                 LoadingDialog.getInstance(activity).show();
             }
 
@@ -49,7 +49,7 @@ public class LoginRequest {
 
                 } else if (response.data != null && !Validator.isEmpty(response.data.src)) {
                     if (response.status.equalsIgnoreCase("ok"))
-                        view.showCommentReply(response.data.src, response.data.uniqid);
+                        view.showCaptchaImage(response.data.src, response.data.uniqid);
                     else if (response.status.equalsIgnoreCase("no"))
                         ToastUtils.showToast(activity, response.message);
                 }
@@ -63,19 +63,19 @@ public class LoginRequest {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.showCommentFollow(true);
+                view.setCaptchaImageEnabled(true);
                 LoadingDialog.getInstance(activity).dismiss();
             }
         });
     }
 
 
-    public void login(final Activity activity, String mobile, String password, String captcha, String codeFromServer, String uName, final CommentView view){
+    public void login(final Activity activity, String mobile, String password, String captcha, String codeFromServer, String uName, final LoginView view){
         ApiRequests.login(activity, mobile, password, captcha, codeFromServer, uName, new JsonResponseHandler<LoginResponse>(LoginResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showCommentState(false);
+                view.setLoginEnabled(false);
                 LoadingDialog.getInstance(activity).show();
             }
 
@@ -86,7 +86,7 @@ public class LoginRequest {
                 // stored flag is passed to the view.
                 if (response == null || response.info == null) {
                     SessionStore.setNeedCaptcha(activity, "1");
-                    view.showCommentError(SessionStore.getNeedCaptcha());
+                    view.showCaptchaIfNeeded(SessionStore.getNeedCaptcha());
                 } else if ("ok".equalsIgnoreCase(response.status)) {
                     SessionStore.setMobile(activity, response.data.mobile);
                     Auth auth = new Auth();
@@ -95,7 +95,7 @@ public class LoginRequest {
                     auth.token = response.info.token;
                     SessionStore.setAuth(activity, auth);
                     EventBus.getDefault().post(new LoginSuccessEvent(response.data.uid));
-                    view.showCommentLikes(response.info.initPassword, response.info.token, response.data.uid);
+                    view.onLoggedIn(response.info.initPassword, response.info.token, response.data.uid);
                     DebugLog.logInfoTagged(AppUtils.getTag(),"====initPassword："+response.info.initPassword);
                     activity.finish();
                 } else if ("no".equalsIgnoreCase(response.status)) {
@@ -103,7 +103,7 @@ public class LoginRequest {
                     // keeps the previously stored flag.
                     String needCaptcha = response.info.needCaptcha;
                     if (!Validator.isEmpty(needCaptcha) && needCaptcha.equals("1")) {
-                        view.showCommentError(needCaptcha);
+                        view.showCaptchaIfNeeded(needCaptcha);
                         SessionStore.setNeedCaptcha(activity, response.info.needCaptcha);
                     }
                 }
@@ -122,7 +122,7 @@ public class LoginRequest {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.showCommentState(true);
+                view.setLoginEnabled(true);
                 LoadingDialog.getInstance(activity).dismiss();
             }
         });
@@ -132,7 +132,7 @@ public class LoginRequest {
      * On "ok" with needMobileBinding "1", only the token goes to the view and no session is
      * stored. Otherwise the session is stored as in login and the activity finishes.
      */
-    public void thirdPartyLogin(final Activity activity, String openId, String accessToken, String type,final CommentView view){
+    public void thirdPartyLogin(final Activity activity, String openId, String accessToken, String type,final LoginView view){
         ApiRequests.loginThirdParty(activity, openId, accessToken, type, new JsonResponseHandler<ThirdLoginResponse>(ThirdLoginResponse.class) {
             @Override
             public void onStart() {
@@ -149,8 +149,8 @@ public class LoginRequest {
                     String token = response.info.token;
                     if (!Validator.isEmpty(needBind) && "1".equals(needBind)) {
                         Log.i("1111","=====need bind");
-                        view.showCommentRemoved(token);
-                        view.showCommentTotal(needBind);
+                        view.setVerifyToken(token);
+                        view.openMobileBinding(needBind);
                     } else {
                         // response.data must be present on this path; only info is checked above.
                         SessionStore.setMobile(activity, response.data.mobile);
@@ -184,9 +184,9 @@ public class LoginRequest {
     }
 
     /**
-     * Every parsed reply is toasted. Status "ok" moves the view on with showCommentEmptyState.
+     * Every parsed reply is toasted. Status "ok" moves the view on with startCodeCountdown.
      */
-    public void sendSmsCode(final Activity activity, final String mobile, final CommentView view){
+    public void sendSmsCode(final Activity activity, final String mobile, final LoginView view){
         Log.i("1111","Login=====getSmsCode mobile="+mobile);
         ApiRequests.sendDynamicPasswordSms(activity, mobile, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
             @Override
@@ -200,9 +200,9 @@ public class LoginRequest {
                 if(response == null) return;
                 ToastUtils.showToast(activity, response.message);
                 if("ok".equalsIgnoreCase(response.status))
-                    view.showCommentEmptyState();
+                    view.startCodeCountdown();
                 else if("no".equalsIgnoreCase(response.status)) {
-                    view.hideCommentLoading();
+                    view.switchToVoiceCode();
                 }
             }
             @Override
@@ -222,7 +222,7 @@ public class LoginRequest {
     /**
      * Voice variant of sendSmsCode. Only status "ok" changes the view.
      */
-    public void sendVoiceCode(final Activity activity, final String mobile, final CommentView view) {
+    public void sendVoiceCode(final Activity activity, final String mobile, final LoginView view) {
         Log.i("1111","Login=====getVoiceCode mobile="+mobile);
         ApiRequests.sendDynamicPasswordVoice(activity, mobile, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
             @Override
@@ -236,7 +236,7 @@ public class LoginRequest {
                 if(response == null) return;
                 ToastUtils.showToast(activity, response.message);
                 if("ok".equalsIgnoreCase(response.status))
-                    view.showCommentEmptyState();
+                    view.startCodeCountdown();
             }
             @Override
             public void onSuccess(String text) {

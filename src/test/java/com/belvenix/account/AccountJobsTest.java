@@ -19,7 +19,7 @@ import com.belvenix.act.LoginActivity;
 import com.belvenix.act.MainActivity;
 import com.belvenix.act.MyProfileActivity;
 import com.belvenix.act.RegisterActivity;
-import com.belvenix.contract.CommentPresenter;
+import com.belvenix.contract.LoginPresenter;
 import com.belvenix.fragment.me.LoginFragment;
 import com.belvenix.util.SessionStore;
 import com.belvenix.weinan.R;
@@ -59,8 +59,8 @@ public class AccountJobsTest extends AccountCase {
         LoginActivity login = start(LoginActivity.class);
         LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().getFragments().get(0);
         // The ShareSDK stand-in cannot sign in: hand the presenter what its onLogin would.
-        CommentPresenter presenter = ReflectionHelpers.getField(fragment, "loginCallback");
-        presenter.replyComment("qq-access-token", "QQ", "qq-open-7");
+        LoginPresenter presenter = ReflectionHelpers.getField(fragment, "loginCallback");
+        presenter.thirdPartyLogin("qq-access-token", "QQ", "qq-open-7");
         settle();
         Activity bind = next(login);
         assertTrue(bind instanceof BindNumActivity);

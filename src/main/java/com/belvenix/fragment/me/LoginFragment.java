@@ -29,9 +29,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.belvenix.act.FindPasswordActivity;
 import com.belvenix.base.BaseFragment;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.contract.CommentPresenter;
-import com.belvenix.contract.CommentView;
-import com.belvenix.presenter2.ReportPresenter;
+import com.belvenix.contract.LoginPresenter;
+import com.belvenix.contract.LoginView;
+import com.belvenix.presenter2.LoginPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.BuildFlavor;
 import com.belvenix.util.DebugLog;
@@ -50,11 +50,11 @@ import java.util.List;
 
 /**
  * Login screen for phone-plus-password login, image and SMS/voice codes, and third-party sign-in.
- * Presenter results come back through the CommentView callbacks below, and most of them check
+ * Presenter results come back through the LoginView callbacks below, and most of them check
  * isAdded() so that a late result is ignored once the fragment is detached.
  */
 @NBSInstrumented
-public class LoginFragment extends BaseFragment implements CommentView {
+public class LoginFragment extends BaseFragment implements LoginView {
 
     @Bind(R.id.et_mobile)
     EditText etMobile;
@@ -99,7 +99,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
     private CountDownTimer countDownTimer;
 
     /**
-     * Last value passed to showCommentError, stored as given, including null.
+     * Last value passed to showCaptchaIfNeeded, stored as given, including null.
      */
     private String imageCodeStatus;
     private String verifyToken;
@@ -114,7 +114,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
      * Set by the presenter through setLoginCallback. While it is null, every action below silently
      * does nothing.
      */
-    private CommentPresenter loginCallback;
+    private LoginPresenter loginCallback;
     @Bind(R.id.btn_send_code)
     Button btnSendCode;
     /**
@@ -125,7 +125,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
 
     @Override
     public BasePresenter setPresenter() {
-        return new ReportPresenter(getMyActivity(), this);
+        return new LoginPresenterImpl(getMyActivity(), this);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class LoginFragment extends BaseFragment implements CommentView {
 
 
     @Override
-    public void showCommentState(boolean isloginable) {
+    public void setLoginEnabled(boolean isloginable) {
         if (isAdded() && !isRemoving() && btnLogin != null) {
             btnLogin.setEnabled(isloginable);
         }
     }
 
     @Override
-    public void showCommentReply(String url, String key) {
+    public void showCaptchaImage(String url, String key) {
         // Needs both url and key. captchaKey is replaced before the load starts, so it always
         // belongs to the image being requested.
         if (isAdded() && getMyActivity() != null && url != null && key != null) {
@@ -203,26 +203,26 @@ public class LoginFragment extends BaseFragment implements CommentView {
     }
 
     @Override
-    public void showCommentFollow(boolean enabled) {
+    public void setCaptchaImageEnabled(boolean enabled) {
         if (isAdded() && !isRemoving() && iv_vcode != null) {
             iv_vcode.setEnabled(enabled);
         }
     }
 
     @Override
-    public void showCommentLikes(String nickname, String avatar, String status) {
-        if (nickname == null) {
+    public void onLoggedIn(String initPassword, String token, String uid) {
+        if (initPassword == null) {
             return;
         }
-        // Only "1" opens find-password, passing avatar and status on. Any other non-null value is
+        // Only "1" opens find-password, passing token and uid on. Any other non-null value is
         // ignored.
-        if ("1".equals(nickname)) {
-            ActivityLauncher.openFindPassword(getMyActivity(), avatar, status);
+        if ("1".equals(initPassword)) {
+            ActivityLauncher.openFindPassword(getMyActivity(), token, uid);
         }
     }
 
     @Override
-    public void showCommentError(String imageCodeStatus) {
+    public void showCaptchaIfNeeded(String imageCodeStatus) {
         if (getMyActivity() == null || !isAdded()) {
             return;
         }
@@ -232,13 +232,13 @@ public class LoginFragment extends BaseFragment implements CommentView {
         if (imageCodeStatus == null || "1".equals(imageCodeStatus)) {
             llImageCode.setVisibility(View.VISIBLE);
             if (loginCallback != null) {
-                loginCallback.requestComments();
+                loginCallback.requestCaptcha();
             }
         }
     }
 
     @Override
-    public void showCommentEmptyState() {
+    public void startCodeCountdown() {
 
         // The timer is built once and reused, and start() restarts the full 45 s countdown. Ticks
         // show whole seconds left, e.g. 44 500 ms left shows 44.
@@ -260,7 +260,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
                         btnSendCode.setText(R.string.prompt_get_voice_code_btn);
                         btnSendCode.setEnabled(true);
                         // After the first countdown ends, the next tap on the send button goes to
-                        // deleteComment instead of postComment.
+                        // sendVoiceCode instead of sendSmsCode.
                         isFirstSendCode = false;
                     }
                 }
@@ -271,37 +271,37 @@ public class LoginFragment extends BaseFragment implements CommentView {
     }
 
     @Override
-    public void hideCommentLoading() {
+    public void switchToVoiceCode() {
         if (isAdded()) {
             btnSendCode.setText(R.string.prompt_get_voice_code);
-            // Also ends the first-send state, so later taps go to deleteComment.
+            // Also ends the first-send state, so later taps go to sendVoiceCode.
             isFirstSendCode = false;
         }
     }
 
     @Override
-    public void showCommentRemoved(String extra) {
+    public void setVerifyToken(String token) {
         // An empty value does not overwrite a token kept from an earlier call.
-        if (!Validator.isEmpty(extra)) {
-            verifyToken = extra;
+        if (!Validator.isEmpty(token)) {
+            verifyToken = token;
         }
     }
 
     @Override
-    public void showCommentTotal(String birthday) {
-        if (TextUtils.isEmpty(birthday)) {
+    public void openMobileBinding(String needMobileBinding) {
+        if (TextUtils.isEmpty(needMobileBinding)) {
             return;
         }
         // Any non-empty value finishes the activity. "1" first opens the bind-number screen with
-        // verifyToken, which is still null if showCommentRemoved never supplied one.
-        if (birthday.equals("1")) {
-            ActivityLauncher.openBindNum(getMyActivity(), verifyToken, birthday);
+        // verifyToken, which is still null if setVerifyToken never supplied one.
+        if (needMobileBinding.equals("1")) {
+            ActivityLauncher.openBindNum(getMyActivity(), verifyToken, needMobileBinding);
         }
         getMyActivity().finish();
     }
 
     @Override
-    public void setLoginCallback(CommentPresenter callback) {
+    public void setLoginCallback(LoginPresenter callback) {
         this.loginCallback = callback;
     }
 
@@ -316,12 +316,12 @@ public class LoginFragment extends BaseFragment implements CommentView {
                 String voiceMobileNumber = etMobile.getText().toString();
                 if (!TextUtils.isEmpty(voiceMobileNumber) && Validator.isPhoneNumber(voiceMobileNumber)) {
                     if (loginCallback != null) {
-                        // The first request goes to postComment. Every later one goes to
-                        // deleteComment.
+                        // The first request goes to sendSmsCode. Every later one goes to
+                        // sendVoiceCode.
                         if (isFirstSendCode) {
-                            loginCallback.postComment(voiceMobileNumber);
+                            loginCallback.sendSmsCode(voiceMobileNumber);
                         } else {
-                            loginCallback.deleteComment(voiceMobileNumber);
+                            loginCallback.sendVoiceCode(voiceMobileNumber);
                         }
                     }
                 } else {
@@ -333,7 +333,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
                 break;
             case R.id.iv_vcode:
                 if (loginCallback != null) {
-                    loginCallback.requestComments();
+                    loginCallback.requestCaptcha();
                 }
                 break;
             case R.id.btn_qq:
@@ -389,7 +389,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
                 String openCode = mEtShareCode.getText().toString();
 
                 if (loginCallback != null) {
-                    loginCallback.submitComment(phone, pwd, vcode, captchaKey, openCode);
+                    loginCallback.login(phone, pwd, vcode, captchaKey, openCode);
                 }
                 break;
             default:
@@ -426,7 +426,7 @@ public class LoginFragment extends BaseFragment implements CommentView {
                 accessToken = userPlatform.getDb().getToken();
                 DebugLog.logInfo("===platformNname:" + platformName + "==userOpenid:" + userOpenId);
                 if (loginCallback != null) {
-                    loginCallback.replyComment(accessToken, platformName, userOpenId);
+                    loginCallback.thirdPartyLogin(accessToken, platformName, userOpenId);
                 }
                 return true;
             }
