@@ -8,7 +8,7 @@ import com.belvenix.entity.Auth;
 import com.belvenix.entity.CheckCodeResponse;
 import com.belvenix.entity.ThirdLoginResponse;
 import com.belvenix.entity.event.LoginSuccessEvent;
-import com.belvenix.contract.VodListView;
+import com.belvenix.contract.BindPhoneView;
 import com.belvenix.util.DebugLog;
 import com.belvenix.util.LoadingDialog;
 import com.belvenix.util.SessionStore;
@@ -22,13 +22,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PhoneBindHelper {
 
-    public void sendSmsCode(final Activity activity, String phone, final VodListView view) {
+    public void sendSmsCode(final Activity activity, String phone, final BindPhoneView view) {
         Log.i("1111", "bind=====getSmsCode mobile=" + phone);
         ApiRequests.sendDynamicPasswordSms(activity, phone, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showVodListState(false);
+                view.setBindButtonEnabled(false);
             }
 
             @Override
@@ -39,9 +39,9 @@ public class PhoneBindHelper {
                 }
                 ToastUtils.showToast(activity, checkCodeResponse.message);
                 if ("ok".equalsIgnoreCase(checkCodeResponse.status)) {
-                    view.showVodListEmpty();
+                    view.startResendCountdown();
                 } else if ("no".equalsIgnoreCase(checkCodeResponse.status)) {
-                    view.showVodListError();
+                    view.switchToVoiceCode();
                 }
             }
 
@@ -54,12 +54,12 @@ public class PhoneBindHelper {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.showVodListState(true);
+                view.setBindButtonEnabled(true);
             }
         });
     }
 
-    public void sendVoiceCode(final Activity activity, String phone, final VodListView view) {
+    public void sendVoiceCode(final Activity activity, String phone, final BindPhoneView view) {
         Log.i("1111", "bind=====getVoiceCode mobile=" + phone);
         ApiRequests.sendDynamicPasswordVoice(activity, phone, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
             @Override
@@ -70,7 +70,7 @@ public class PhoneBindHelper {
                 }
                 ToastUtils.showToast(activity, checkCodeResponse.message);
                 if ("ok".equalsIgnoreCase(checkCodeResponse.status)) {
-                    view.showVodListEmpty();
+                    view.startResendCountdown();
                 }
             }
 
@@ -82,9 +82,9 @@ public class PhoneBindHelper {
         });
     }
 
-    public void bindPhoneToThirdParty(final Activity activity, final String uid, String name, String
-            avatar, final String needPassword, String sns, final VodListView view) {
-        ApiRequests.bindThirdParty(activity, uid, name, avatar, sns, new JsonResponseHandler<ThirdLoginResponse>(ThirdLoginResponse.class) {
+    public void bindPhoneToThirdParty(final Activity activity, final String bindToken, String mobile, String
+            password, final String needPassword, String shareCode, final BindPhoneView view) {
+        ApiRequests.bindThirdParty(activity, bindToken, mobile, password, shareCode, new JsonResponseHandler<ThirdLoginResponse>(ThirdLoginResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -108,7 +108,7 @@ public class PhoneBindHelper {
                     if (needPassword.equals("1")) {
                         Log.i("1111", "=====need set pwd");
                         // set password.
-                        view.loadVodList(bindResponse.info.token, String.valueOf(bindResponse.data.uid));
+                        view.openSetPassword(bindResponse.info.token, String.valueOf(bindResponse.data.uid));
                     } else {
                         EventBus.getDefault().post(new LoginSuccessEvent(String.valueOf(bindResponse.data.uid)));
                         Log.i("1111", "=====no need set pwd");

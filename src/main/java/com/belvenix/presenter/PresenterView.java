@@ -19,7 +19,7 @@ public interface PresenterView<UC> {
         setLoginCallback(presenterDatas);
         setFeedbackPresenter(presenterDatas);
         setUploadPresenter(presenterDatas);
-        setVodListPresenter(presenterDatas);
+        setBindPhonePresenter(presenterDatas);
         setVodSearchPresenter(presenterDatas);
     }
 
@@ -39,7 +39,7 @@ public interface PresenterView<UC> {
 
     default void setUploadPresenter(UC presenterDatas) {}
 
-    default void setVodListPresenter(UC presenterDatas) {}
+    default void setBindPhonePresenter(UC presenterDatas) {}
 
     default void setVodSearchPresenter(UC presenterDatas) {}
 }

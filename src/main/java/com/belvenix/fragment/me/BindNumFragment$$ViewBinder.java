@@ -44,7 +44,7 @@ public class BindNumFragment$$ViewBinder<T extends com.belvenix.fragment.me.Bind
   }
 
   /**
-   * After unbind these fields are null. showVodListState checks btnBindNum before use for this
+   * After unbind these fields are null. setBindButtonEnabled checks btnBindNum before use for this
    * reason.
    */
   @Override public void unbind(T target) {

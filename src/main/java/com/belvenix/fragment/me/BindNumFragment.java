@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.belvenix.base.BaseFragment;
-import com.belvenix.contract.VodListPresenter;
-import com.belvenix.contract.VodListView;
+import com.belvenix.contract.BindPhonePresenter;
+import com.belvenix.contract.BindPhoneView;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.mvp.presenter.BindNumPresenter;
 import com.belvenix.util.ActivityLauncher;
@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-public class BindNumFragment extends BaseFragment implements VodListView {
+public class BindNumFragment extends BaseFragment implements BindPhoneView {
 
     @Bind(R.id.et_mobile) EditText etMobile;
     @Bind(R.id.et_password) EditText etPassword;
@@ -39,13 +39,13 @@ public class BindNumFragment extends BaseFragment implements VodListView {
     @Bind(R.id.ll_share_code) LinearLayout mLayoutShareCode;
     @Bind(R.id.et_share_code) EditText mEtShareCode;
 
-    private VodListPresenter presenter;
+    private BindPhonePresenter presenter;
     private CountDownTimer countDownTimer;
     private String needBind;
     private String bindToken;
     /**
-     * While true, send-code calls requestVodList. Once the countdown ends or an error arrives it
-     * becomes false, and later sends call requestVodListMore.
+     * While true, send-code calls sendSmsCode. Once the countdown ends or an error arrives it
+     * becomes false, and later sends call sendVoiceCode.
      */
     boolean useSmsCode = true;
 
@@ -110,13 +110,13 @@ public class BindNumFragment extends BaseFragment implements VodListView {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                // The presenter arrives through setVodListPresenter. While it is null, clicks do
+                // The presenter arrives through setBindPhonePresenter. While it is null, clicks do
                 // nothing after validation.
                 if (presenter != null) {
                     if (useSmsCode) {
-                        presenter.requestVodList(phoneNum);
+                        presenter.sendSmsCode(phoneNum);
                     } else {
-                        presenter.requestVodListMore(phoneNum);
+                        presenter.sendVoiceCode(phoneNum);
                     }
                 }
                 break;
@@ -137,21 +137,21 @@ public class BindNumFragment extends BaseFragment implements VodListView {
                 }
                 String shareCode = mEtShareCode.getText().toString();
                 if (presenter != null) {
-                    presenter.requestVodListFiltered(bindToken, mobile, password, needBind, shareCode);
+                    presenter.bindPhone(bindToken, mobile, password, needBind, shareCode);
                 }
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    @Override public void showVodListState(boolean isSuccess) {
+    @Override public void setBindButtonEnabled(boolean enabled) {
         // Guards against a callback arriving after the views are unbound.
         if (btnBindNum != null) {
-            btnBindNum.setEnabled(isSuccess);
+            btnBindNum.setEnabled(enabled);
         }
     }
 
-    @Override public void showVodListEmpty() {
+    @Override public void startResendCountdown() {
         // The timer is created once and reused. start() restarts it from the full 45 s.
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(45000, 1000) {
@@ -176,20 +176,20 @@ public class BindNumFragment extends BaseFragment implements VodListView {
     /**
      * On error, switches to voice mode at once. The button's enabled state is left as it is.
      */
-    @Override public void showVodListError() {
+    @Override public void switchToVoiceCode() {
         btnSendCode.setText(R.string.prompt_get_voice_code_btn);
         useSmsCode = false;
     }
 
-    @Override public void loadVodList(String mobile, String returnFrom) {
-        // Hands over to the find-password screen with the mobile and returnFrom, then closes this
+    @Override public void openSetPassword(String token, String uid) {
+        // Hands over to the find-password screen with the token and uid, then closes this
         // activity.
-        ActivityLauncher.openFindPassword(getMyActivity(), mobile, returnFrom);
+        ActivityLauncher.openFindPassword(getMyActivity(), token, uid);
         getMyActivity().finish();
     }
 
-    @Override public void setVodListPresenter(VodListPresenter vodListPresenter) {
-        presenter = vodListPresenter;
+    @Override public void setBindPhonePresenter(BindPhonePresenter bindPhonePresenter) {
+        presenter = bindPhonePresenter;
     }
 
     @Override public void onDestroy() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
-import com.belvenix.contract.VodListPresenter;
-import com.belvenix.contract.VodListView;
+import com.belvenix.contract.BindPhonePresenter;
+import com.belvenix.contract.BindPhoneView;
 import com.belvenix.api2.PhoneBindHelper;
 
 /**
@@ -17,10 +17,10 @@ public class BindNumPresenter extends BasePresenter {
 
 	@Override
 	protected void onViewAttached(PresenterView view) {
-		handleResult((VodListView)view);
+		handleResult((BindPhoneView)view);
 	}
 
-	public BindNumPresenter(Activity activity, VodListView view) {
+	public BindNumPresenter(Activity activity, BindPhoneView view) {
 		super(view);
 		this.activity = activity;
 		helper = new PhoneBindHelper();
@@ -28,30 +28,30 @@ public class BindNumPresenter extends BasePresenter {
 
 	@Override
 	protected Object fetchData(PresenterView view) {
-		return createCallback((VodListView)view);
+		return createCallback((BindPhoneView)view);
 	}
 
-	protected void handleResult(VodListView callback) {
+	protected void handleResult(BindPhoneView callback) {
 	}
 
-	protected VodListPresenter createCallback(final VodListView callback) {
-		return new VodListPresenter() {
+	protected BindPhonePresenter createCallback(final BindPhoneView callback) {
+		return new BindPhonePresenter() {
 			@Override
-			public void requestVodListFiltered(String phone, String code, String openId, String type, String nickname) {
-				// Binds the phone to a third-party account identified by openId and type, using
-				// the code and nickname given.
-				helper.bindPhoneToThirdParty(activity, phone, code, openId, type, nickname, callback);
+			public void bindPhone(String bindToken, String mobile, String password, String needPassword, String shareCode) {
+				// Binds the mobile to the third-party account behind bindToken, using the password
+				// and share code given.
+				helper.bindPhoneToThirdParty(activity, bindToken, mobile, password, needPassword, shareCode, callback);
 			}
 
 			@Override
-			public void requestVodList(String phone) {
-				// requestVodList sends an SMS code, and requestVodListMore sends a voice code to
+			public void sendSmsCode(String phone) {
+				// sendSmsCode sends an SMS code, and sendVoiceCode sends a voice code to
 				// the same phone.
 				helper.sendSmsCode(activity, phone, callback);
 			}
 
 			@Override
-			public void requestVodListMore(String phone) {
+			public void sendVoiceCode(String phone) {
 				helper.sendVoiceCode(activity, phone, callback);
 			}
 		};
