@@ -7,7 +7,7 @@ import com.belvenix.entity.CheckCodeResponse;
 import com.belvenix.entity.LoginResponse;
 import com.belvenix.entity.base.BaseResponse;
 import com.belvenix.entity.event.FindPasswordEvent;
-import com.belvenix.contract.ChangePasswordView;
+import com.belvenix.contract.ImageCodeView;
 import com.belvenix.util.DebugLog;
 import com.belvenix.util.JsonUtils;
 import com.belvenix.util.LoadingDialog;
@@ -18,13 +18,13 @@ import com.belvenix.callback.JsonResponseHandler;
 import org.greenrobot.eventbus.EventBus;
 
 public class ResetPasswordHelper {
-    public void checkVerifyCode(final Activity activity, final ChangePasswordView view) {
+    public void loadImageCode(final Activity activity, final ImageCodeView view) {
         ApiRequests.loadCaptcha(activity, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
 
             @Override
             public void onStart() {
                 super.onStart();
-                view.showChangePasswordState(false);
+                view.setImageCodeEnabled(false);
                 LoadingDialog.getInstance(activity).show();
             }
 
@@ -35,7 +35,7 @@ public class ResetPasswordHelper {
                     return;
                 }
                 if (checkCodeResponse.status.equalsIgnoreCase("ok")) {
-                    view.showChangePasswordResult(checkCodeResponse.data.src, checkCodeResponse.data.uniqid);
+                    view.showImageCode(checkCodeResponse.data.src, checkCodeResponse.data.uniqid);
                 } else if (checkCodeResponse.status.equalsIgnoreCase("no")) {
                     ToastUtils.showToast(activity, checkCodeResponse.message);
                 }
@@ -57,14 +57,14 @@ public class ResetPasswordHelper {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.showChangePasswordState(true);
+                view.setImageCodeEnabled(true);
                 LoadingDialog.getInstance(activity).dismiss();
             }
         });
     }
 
-    public void resetPassword(final Activity activity, final String region, final String mobile, final String code, final ChangePasswordView view) {
-        ApiRequests.findPassword(activity, region, mobile, code, new JsonResponseHandler<LoginResponse>(LoginResponse.class) {
+    public void verifyImageCode(final Activity activity, final String phone, final String code, final String uniqId, final ImageCodeView view) {
+        ApiRequests.findPassword(activity, phone, code, uniqId, new JsonResponseHandler<LoginResponse>(LoginResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -78,7 +78,7 @@ public class ResetPasswordHelper {
                     return;
                 }
                 if (loginResponse.status.equalsIgnoreCase("ok")) {
-                    onFindPasswordVerified(activity, region, loginResponse.info.token, view);
+                    onFindPasswordVerified(activity, phone, loginResponse.info.token, view);
                 } else if (loginResponse.status.equalsIgnoreCase("no")) {
                     ToastUtils.showToast(activity, loginResponse.message);
                 }
@@ -105,18 +105,18 @@ public class ResetPasswordHelper {
         });
     }
 
-    public void onFindPasswordVerified(final Activity activity, final String region, final String phone,
-                                       final ChangePasswordView view) {
-        if (Validator.isEmpty(phone)) {
+    public void onFindPasswordVerified(final Activity activity, final String phone, final String token,
+                                       final ImageCodeView view) {
+        if (Validator.isEmpty(token)) {
             return;
         }
-        ApiRequests.sendFindPasswordSms(activity, phone, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
+        ApiRequests.sendFindPasswordSms(activity, token, new JsonResponseHandler<CheckCodeResponse>(CheckCodeResponse.class) {
 
             @Override
             public void onStart() {
                 super.onStart();
-                view.showChangePasswordState(false);
-                view.showChangePasswordProgress(false);
+                view.setImageCodeEnabled(false);
+                view.setGetCodeEnabled(false);
                 LoadingDialog.getInstance(activity).show();
             }
 
@@ -128,7 +128,7 @@ public class ResetPasswordHelper {
                 }
                 ToastUtils.showToast(activity, checkCodeResponse.message);
                 if (checkCodeResponse.status.equalsIgnoreCase("ok")) {
-                    EventBus.getDefault().post(new FindPasswordEvent(2, region, phone,
+                    EventBus.getDefault().post(new FindPasswordEvent(2, phone, token,
                             checkCodeResponse.info.token, null, null));
                 }
             }
@@ -142,8 +142,8 @@ public class ResetPasswordHelper {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.showChangePasswordState(true);
-                view.showChangePasswordProgress(true);
+                view.setImageCodeEnabled(true);
+                view.setGetCodeEnabled(true);
                 LoadingDialog.getInstance(activity).dismiss();
             }
         });

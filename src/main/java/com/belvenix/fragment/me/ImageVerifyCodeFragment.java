@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.belvenix.base.BaseFragment;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.contract.ChangePasswordPresenter;
-import com.belvenix.contract.ChangePasswordView;
+import com.belvenix.contract.ImageCodePresenter;
+import com.belvenix.contract.ImageCodeView;
 import com.belvenix.mvp.presenter.ImageVerifyCodePresenter;
 import com.belvenix.util.AppUtils;
 import com.belvenix.util.DebugLog;
@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 
 @NBSInstrumented
-public class ImageVerifyCodeFragment extends BaseFragment implements ChangePasswordView {
+public class ImageVerifyCodeFragment extends BaseFragment implements ImageCodeView {
     @Bind(R.id.et_username)
     EditText et_username;
     @Bind(R.id.et_vcode)
@@ -40,7 +40,7 @@ public class ImageVerifyCodeFragment extends BaseFragment implements ChangePassw
     Button btnGetSmsCode;
     @Bind(R.id.iv_vcode)
     ImageView iv_vcode;
-    private ChangePasswordPresenter presenter;
+    private ImageCodePresenter presenter;
     private String phone;
     private String vcode;
     private String uniqId;
@@ -112,9 +112,9 @@ public class ImageVerifyCodeFragment extends BaseFragment implements ChangePassw
                     case 2:
                         // The phone number is stored before the request is made.
                         SessionStore.setPwdMobile(getMyActivity(), phone);
-                        // uniqId comes from the last showChangePasswordResult and stays null until
+                        // uniqId comes from the last showImageCode and stays null until
                         // an image has loaded.
-                        presenter.changePassword(phone, vcode, uniqId);
+                        presenter.verifyImageCode(phone, vcode, uniqId);
                         break;
                     case 3:
                         break;
@@ -125,41 +125,41 @@ public class ImageVerifyCodeFragment extends BaseFragment implements ChangePassw
 
                 break;
             case R.id.iv_vcode:
-                // Tapping the image calls resetPassword.
-                presenter.resetPassword();
+                // Tapping the image calls requestImageCode.
+                presenter.requestImageCode();
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override
-    public void setPresenter(ChangePasswordPresenter presenter) {
+    public void setPresenter(ImageCodePresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void showChangePasswordState(boolean enable) {
+    public void setImageCodeEnabled(boolean enabled) {
         if (iv_vcode != null) {
-            iv_vcode.setEnabled(enable);
+            iv_vcode.setEnabled(enabled);
         }
     }
 
     @Override
-    public void showChangePasswordResult(String vcodeU, String uid) {
+    public void showImageCode(String imageUrl, String newUniqId) {
         // Both the image URL and the id are required. uniqId and the image are updated together,
         // so the submitted id matches the image shown.
-        if (isAdded() && getMyActivity() != null && vcodeU != null && uid != null) {
-            Log.i(AppUtils.getTag(), "=====vcode:" + vcodeU + "===uniqid:" + uid);
-            uniqId = uid;
-            ImageLoader2.load(getMyActivity(), vcodeU, iv_vcode);
+        if (isAdded() && getMyActivity() != null && imageUrl != null && newUniqId != null) {
+            Log.i(AppUtils.getTag(), "=====vcode:" + imageUrl + "===uniqid:" + newUniqId);
+            uniqId = newUniqId;
+            ImageLoader2.load(getMyActivity(), imageUrl, iv_vcode);
         }
     }
 
     @Override
-    public void showChangePasswordProgress(boolean isShow) {
+    public void setGetCodeEnabled(boolean enabled) {
         if (btnGetSmsCode != null) {
-            // The button's enabled state follows isShow directly.
-            btnGetSmsCode.setEnabled(isShow);
+            // The button's enabled state follows enabled directly.
+            btnGetSmsCode.setEnabled(enabled);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
-import com.belvenix.contract.ChangePasswordPresenter;
-import com.belvenix.contract.ChangePasswordView;
+import com.belvenix.contract.ImageCodePresenter;
+import com.belvenix.contract.ImageCodeView;
 import com.belvenix.api2.ResetPasswordHelper;
 
 public class ImageVerifyCodePresenter extends BasePresenter {
@@ -14,10 +14,10 @@ public class ImageVerifyCodePresenter extends BasePresenter {
 
 	@Override
 	protected void onViewAttached(PresenterView view) {
-		handleResult((ChangePasswordView)view);
+		handleResult((ImageCodeView)view);
 	}
 
-	public ImageVerifyCodePresenter(Activity activity, ChangePasswordView view) {
+	public ImageVerifyCodePresenter(Activity activity, ImageCodeView view) {
 		super(view);
 		this.activity = activity;
 		helper = new ResetPasswordHelper();
@@ -25,28 +25,28 @@ public class ImageVerifyCodePresenter extends BasePresenter {
 
 	@Override
 	protected Object fetchData(PresenterView view) {
-		return createCallback((ChangePasswordView)view);
+		return createCallback((ImageCodeView)view);
 	}
 
 	/**
-	 * The verify-code check runs once on attach, and again whenever resetPassword is called.
+	 * The image code is loaded once on attach, and again whenever requestImageCode is called.
 	 */
-	protected void handleResult(ChangePasswordView callback) {
-		helper.checkVerifyCode(activity, callback);
+	protected void handleResult(ImageCodeView callback) {
+		helper.loadImageCode(activity, callback);
 	}
 
-	protected ChangePasswordPresenter createCallback(final ChangePasswordView callback) {
-		return new ChangePasswordPresenter() {
+	protected ImageCodePresenter createCallback(final ImageCodeView callback) {
+		return new ImageCodePresenter() {
 			@Override
-			public void resetPassword() {
-				helper.checkVerifyCode(activity, callback);
+			public void requestImageCode() {
+				helper.loadImageCode(activity, callback);
 			}
 
 			@Override
-			public void changePassword(String phone, String code, String password) {
-				// changePassword is the call that reaches helper.resetPassword. Phone, code and
-				// new password are forwarded unchecked.
-				helper.resetPassword(activity, phone, code, password, callback);
+			public void verifyImageCode(String phone, String code, String uniqId) {
+				// verifyImageCode is the call that reaches helper.verifyImageCode. Phone, code and
+				// uniqId are forwarded unchecked.
+				helper.verifyImageCode(activity, phone, code, uniqId, callback);
 			}
 		};
 	}
