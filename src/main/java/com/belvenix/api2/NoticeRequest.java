@@ -53,8 +53,8 @@ public class NoticeRequest {
      * context must be an Activity, because the loading dialog casts it and would otherwise throw
      * ClassCastException. position is the list row handed back to the view on success.
      */
-    public void followUser(final Context context, String username, String followedUID, final int position, final NoticeView view) {
-        ApiRequests.acceptFriend(context, username, followedUID, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
+    public void acceptFriend(final Context context, String friendUid, String noticeId, final int position, final NoticeView view) {
+        ApiRequests.acceptFriend(context, friendUid, noticeId, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -73,7 +73,7 @@ public class NoticeRequest {
                 // status must match "ok" exactly, case included. Anything else toasts the server
                 // message.
                 if ("ok".equals(response.status)) {
-                    view.showUnreadCount(position);
+                    view.showFriendAccepted(position);
                 } else {
                     ToastUtils.showToast(context, response.message);
                 }
@@ -96,11 +96,11 @@ public class NoticeRequest {
     }
 
     /**
-     * Same contract as followUser: an Activity context is required, and position identifies the
-     * row removed on success.
+     * Same contract as acceptFriend: an Activity context is required, and position identifies the
+     * row marked refused on success.
      */
-    public void unfollowUser(final Context context, String userId, String friendId, final int position, final NoticeView view) {
-        ApiRequests.refuseFriend(context, userId, friendId, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
+    public void refuseFriend(final Context context, String friendUid, String noticeId, final int position, final NoticeView view) {
+        ApiRequests.refuseFriend(context, friendUid, noticeId, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -117,7 +117,7 @@ public class NoticeRequest {
                 }
 
                 if ("ok".equals(response.status)) {
-                    view.showNoticeRemoved(position);
+                    view.showFriendRefused(position);
                 } else {
                     ToastUtils.showToast(context, response.message);
                 }

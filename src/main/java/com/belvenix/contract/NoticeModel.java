@@ -9,9 +9,10 @@ public interface NoticeModel {
     void fetchNotices(Context context, int page, NoticeView view);
 
     /**
-     * unreadOnly is passed as a String, not a boolean.
+     * friendUid is the uid of the user asking to be friends, noticeId the notice that carried the
+     * request, and position the list row handed back to the view.
      */
-    void fetchNoticesByRange(Context context, String unreadOnly, String startId, int page, NoticeView view);
+    void acceptFriend(Context context, String friendUid, String noticeId, int position, NoticeView view);
 
-    void markNoticeRead(Context context, String ids, String operate, int page, NoticeView view);
+    void refuseFriend(Context context, String friendUid, String noticeId, int position, NoticeView view);
 }

@@ -15,7 +15,7 @@ public interface NoticeView extends PresenterView<NoticeModel> {
 
     void showNoticeError();
 
-    void showUnreadCount(int count);
+    void showFriendAccepted(int position);
 
-    void showNoticeRemoved(int position);
+    void showFriendRefused(int position);
 }

@@ -37,9 +37,9 @@ public class ActivityFeedPresenter extends BasePresenter {
 		return new NoticeModel() {
 
 			@Override
-			public void fetchNoticesByRange(Context context, String markId,
-					String type, int requestType, NoticeView view) {
-				repository.followUser(context, markId, type, requestType, view);
+			public void acceptFriend(Context context, String friendUid,
+					String noticeId, int position, NoticeView view) {
+				repository.acceptFriend(context, friendUid, noticeId, position, view);
 			}
 
 			@Override
@@ -48,9 +48,9 @@ public class ActivityFeedPresenter extends BasePresenter {
 			}
 
 			@Override
-			public void markNoticeRead(Context context, String token,
-					String pwd, int requestType, NoticeView view) {
-				repository.unfollowUser(context, token, pwd, requestType, view);
+			public void refuseFriend(Context context, String friendUid,
+					String noticeId, int position, NoticeView view) {
+				repository.refuseFriend(context, friendUid, noticeId, position, view);
 			}
 
 		};

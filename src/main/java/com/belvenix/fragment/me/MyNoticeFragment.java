@@ -91,12 +91,12 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
                                         // holder.getPosition() is read at click time, so the
                                         // callback targets the row the holder shows at that
                                         // moment.
-                                        presenter.fetchNoticesByRange(getMyActivity(), item.authorid, item.nid, holder.getPosition(), MyNoticeFragment.this);
+                                        presenter.acceptFriend(getMyActivity(), item.authorid, item.nid, holder.getPosition(), MyNoticeFragment.this);
                                     }
                                 }).setOnClickListener2(R.id.tv_reject, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                presenter.markNoticeRead(getMyActivity(), item.authorid, item.nid, holder.getPosition(), MyNoticeFragment.this);
+                                presenter.refuseFriend(getMyActivity(), item.authorid, item.nid, holder.getPosition(), MyNoticeFragment.this);
                             }
                         }).setVisible(R.id.tv_status, item.status > 0)
                                 .setTextRes(R.id.tv_status, item.status == 1 ? R.string.str_agreeed : R.string.str_rejected);
@@ -161,14 +161,14 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
     }
 
     @Override
-    public void showUnreadCount(int position) {
+    public void showFriendAccepted(int position) {
         // Status 1 hides the buttons and shows the agreed label.
         adapter.getItem(position).status = 1;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showNoticeRemoved(int position) {
+    public void showFriendRefused(int position) {
         // Status 2 hides the buttons and shows the rejected label.
         adapter.getItem(position).status = 2;
         adapter.notifyDataSetChanged();
