@@ -747,9 +747,9 @@ public class ApiRequests {
         HttpClient.post(context, url, params, callback);
     }
 
-    public static void reportMyShow(Context context, String cid, String flag, JsonResponseHandler<BaseResponse> callback) {
+    public static void postLike(Context context, String fid, String tid, JsonResponseHandler<BaseResponse> callback) {
         String url = "https://portal.example/plugin.php?id=cutv_shake:api_get_myshows";
-        String query = RequestUrls.buildPostLikeParams(cid, flag);
+        String query = RequestUrls.buildPostLikeParams(fid, tid);
         HashMap<String, String> params = buildQueryMap(query);
         HttpClient.post(context, url, params, callback);
     }
@@ -761,7 +761,7 @@ public class ApiRequests {
         HttpClient.post(context, url, params, callback);
     }
 
-    public static void deleteMyShow(Context context, String cid, JsonResponseHandler<BaseResponse> callback) {
+    public static void checkLiked(Context context, String cid, JsonResponseHandler<BaseResponse> callback) {
         String url = "https://portal.example/plugin.php?id=cutv_shake:api_get_myshows";
         String query = RequestUrls.buildIsLikedParams(cid);
         HashMap<String, String> params = buildQueryMap(query);

@@ -14,7 +14,8 @@ import com.belvenix.contract.MyShowDetailView;
 import com.belvenix.callback.JsonResponseHandler;
 
 /**
- * Actions on a single show: comments, likes, friend request, report, reply, delete and detail.
+ * Actions on a single show: comments, likes, friend request, posting a like, reply, like check
+ * and detail.
  */
 public class MyShowActionRequest {
 
@@ -64,15 +65,15 @@ public class MyShowActionRequest {
     }
 
     /**
-     * action is forwarded unchanged to reportMyShow.
+     * forumId and threadId are forwarded unchanged to ApiRequests.postLike.
      */
-    public void updateMyShowStatus(Context context, String id, String action, final MyShowDetailView view) {
-        ApiRequests.reportMyShow(context, id, action, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
+    public void postLike(Context context, String forumId, String threadId, final MyShowDetailView view) {
+        ApiRequests.postLike(context, forumId, threadId, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onParsed(BaseResponse response) {
                 super.onParsed(response);
 
-                view.showActionResult(response);
+                view.showPostLikeResult(response);
             }
         });
     }
@@ -101,13 +102,13 @@ public class MyShowActionRequest {
         });
     }
 
-    public void deleteMyShow(Context context, String id, final MyShowDetailView view) {
-        ApiRequests.deleteMyShow(context, id, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
+    public void checkLiked(Context context, String id, final MyShowDetailView view) {
+        ApiRequests.checkLiked(context, id, new JsonResponseHandler<BaseResponse>(BaseResponse.class) {
             @Override
             public void onParsed(BaseResponse response) {
                 super.onParsed(response);
 
-                view.showDeleteResult(response);
+                view.showCheckLikedResult(response);
             }
         });
     }

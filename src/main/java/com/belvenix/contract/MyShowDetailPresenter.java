@@ -2,20 +2,20 @@ package com.belvenix.contract;
 
 public interface MyShowDetailPresenter {
 
-    void requestDetail(String myshowId);
+    void addFriend(String friendUid);
 
     void submitReply(String myshowId , String replyTo, String content, String replyTo_uid);
 
-    void likeMyShow(String myshowId);
+    void checkLiked(String myshowId);
 
-    void deleteMyShow(String myshowId);
+    void loadDetail(String url);
 
     /**
-     * Here page is a String, while requestReplies and requestComments take an int page.
+     * Takes the forum id, then the thread id of the show being liked.
      */
-    void requestLikes(String myshowId , String page);
+    void postLike(String forumId , String threadId);
 
-    void requestReplies(int page  , String content);
+    void requestLikeList(int page  , String myshowId);
 
     void requestComments(int page, String programId);
 

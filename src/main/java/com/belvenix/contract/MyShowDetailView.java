@@ -13,12 +13,12 @@ public interface MyShowDetailView extends PresenterView<MyShowDetailPresenter> {
     void showMyShowDetail(MyShowDetailResponse.DataBean data);
 
     /**
-     * Action and delete results share the BaseResponse type, so only the callback chosen tells
-     * them apart.
+     * Post-like and liked-check results share the BaseResponse type, so only the callback chosen
+     * tells them apart.
      */
-    void showActionResult(BaseResponse resp);
+    void showPostLikeResult(BaseResponse resp);
 
-    void showDeleteResult(BaseResponse resp);
+    void showCheckLikedResult(BaseResponse resp);
 
     void showAddFriendResult(AddFriendResponse addFriendResponse);
 

@@ -44,18 +44,18 @@ public class CommentListPresenter extends BasePresenter {
 			}
 
 			@Override
-			public void requestDetail(String id) {
-				repository.addFriend(context, id, view);
+			public void addFriend(String friendUid) {
+				repository.addFriend(context, friendUid, view);
 			}
 
 			@Override
-			public void requestReplies(int pageId, String id) {
+			public void requestLikeList(int pageId, String id) {
 				repository.getMyShowLikes(context, pageId, id, view);
 			}
 
 			@Override
-			public void requestLikes(String id, String version) {
-				repository.updateMyShowStatus(context, id, version, view);
+			public void postLike(String forumId, String threadId) {
+				repository.postLike(context, forumId, threadId, view);
 			}
 
 			@Override
@@ -64,13 +64,13 @@ public class CommentListPresenter extends BasePresenter {
 			}
 
 			@Override
-			public void likeMyShow(String id) {
-				repository.deleteMyShow(context, id, view);
+			public void checkLiked(String id) {
+				repository.checkLiked(context, id, view);
 			}
 
 			@Override
-			public void deleteMyShow(String id) {
-				repository.getMyShowDetail(context, id, view);
+			public void loadDetail(String url) {
+				repository.getMyShowDetail(context, url, view);
 			}
 
 		};

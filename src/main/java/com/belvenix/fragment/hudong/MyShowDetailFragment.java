@@ -145,11 +145,11 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         if(type != 1){
             showHeaderFromArguments(args);
         }else{
-            presenter.deleteMyShow(url);
+            presenter.loadDetail(url);
         }
         // 检测用户是否对当前秀点过赞
         if(SessionStore.isLoggedIn() && type != 1){
-            presenter.likeMyShow(threadId);
+            presenter.checkLiked(threadId);
         }
     }
 
@@ -200,7 +200,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                 }else{
                     likePage++;
                     listView.showLoading();
-                    presenter.requestReplies(likePage, threadId);
+                    presenter.requestLikeList(likePage, threadId);
                 }
             }
 
@@ -259,9 +259,9 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                                 if (!SessionStore.isLoggedIn()) {
                                     ActivityLauncher.openLogin(getMyActivity());
                                 } else {
-                                    // This sends the same presenter.requestDetail call as the
+                                    // This sends the same presenter.addFriend call as the
                                     // add-friend popup.
-                                    presenter.requestDetail(item.uid);
+                                    presenter.addFriend(item.uid);
                                 }
                             }
                         });
@@ -327,7 +327,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
                 // The like adapter is attached before the request, so the first result lands in
                 // the visible list.
                 listView.setAdapter(likeAdapter);
-                presenter.requestReplies(likePage, threadId);
+                presenter.requestLikeList(likePage, threadId);
             }else{
                 if(likeResponse.info != null){
                     if(likePage >= likeResponse.info.num){
@@ -490,8 +490,8 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             @Override
             public void onClick(View v) {
                 if(SessionStore.isLoggedIn()){
-                    // Liking requires login. The result arrives in showActionResult.
-                    presenter.requestLikes(forumId, threadId);
+                    // Liking requires login. The result arrives in showPostLikeResult.
+                    presenter.postLike(forumId, threadId);
                 } else{
                     ToastUtils.showToastRes(getMyActivity(), R.string.my_show_like_login_warning);
                     ActivityLauncher.openLogin(getMyActivity());
@@ -525,7 +525,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
             public void onClick(View v) {
                 // 加好友
                 if(SessionStore.isLoggedIn()){
-                    presenter.requestDetail(uid);
+                    presenter.addFriend(uid);
                 }else{
                     ActivityLauncher.openLogin(getMyActivity());
                 }
@@ -664,7 +664,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
     }
 
     @Override
-    public void showActionResult(BaseResponse response) {
+    public void showPostLikeResult(BaseResponse response) {
         if(!isAdded())return;
         if(response != null && "ok".equals(response.status)){//点赞成功
             // The tab shows likeCount+1, where likeCount is the argument value. Repeated successes
@@ -699,7 +699,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
     }
 
     @Override
-    public void showDeleteResult(BaseResponse response) {
+    public void showCheckLikedResult(BaseResponse response) {
         if(!isAdded())return;
         if(response != null && "ok".equals(response.status)){
             likeIcon.setBackgroundResource(R.drawable.like_on);
@@ -719,7 +719,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
         this.threadId = myShowDetail.tid;
         this.forumId = myShowDetail.fid;
         // 检测用户是否对当前秀点过赞
-        presenter.likeMyShow(threadId);
+        presenter.checkLiked(threadId);
         setLoadingVisibility(View.GONE, View.VISIBLE);
     }
     //显示进度
