@@ -26,8 +26,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class UserRequest2 {
 
     /**
-     * Set in onStart and cleared in onFinish of updateUserInfo. While it is true, further
-     * updateUserInfo calls return without sending a request.
+     * Set in onStart and cleared in onFinish of loadUserInfo. While it is true, further
+     * loadUserInfo calls return without sending a request.
      */
     private boolean loading = false;
 
@@ -71,9 +71,9 @@ public class UserRequest2 {
             super.onPostExecute(sessionId);
 
             // A context that is not an Activity ends the refresh here without a callback, since
-            // updateUserInfo needs an Activity.
+            // loadUserInfo needs an Activity.
             if (context instanceof Activity) {
-                request.updateUserInfo((Activity) context, sessionId, view);
+                request.loadUserInfo((Activity) context, sessionId, view);
             }
         }
 
@@ -82,7 +82,7 @@ public class UserRequest2 {
     /**
      * A null activity or userId, or a load already running, makes this a no-op.
      */
-    public void updateUserInfo(final Activity activity, String userId, final SettingsView view) {
+    public void loadUserInfo(final Activity activity, String userId, final SettingsView view) {
         if (activity == null || userId == null || loading) {
             return;
         }

@@ -1,12 +1,12 @@
 package com.belvenix.contract;
 
 /**
- * saveSettings takes all of the settings as one String.
+ * loadUserInfo takes the user id as a String.
  */
 public interface SettingsPresenter {
-    void loadSettings();
+    void signIn();
 
-    void saveSettings(String settings);
+    void loadUserInfo(String userId);
 
-    void logout();
+    void refreshUserInfo();
 }

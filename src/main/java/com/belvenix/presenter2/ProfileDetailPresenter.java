@@ -35,15 +35,15 @@ public class ProfileDetailPresenter extends BasePresenter {
 		return new SettingsPresenter() {
 
 			@Override
-			public void loadSettings() {
+			public void signIn() {
 				repository.signIn(activity, view);
 			}
 			@Override
-			public void saveSettings(String userName) {
-				repository.updateUserInfo(activity, userName, view);
+			public void loadUserInfo(String userId) {
+				repository.loadUserInfo(activity, userId, view);
 			}
 			@Override
-			public void logout() {
+			public void refreshUserInfo() {
 				repository.refreshUserInfo(activity, view);
 			}
 			
@@ -60,7 +60,7 @@ public class ProfileDetailPresenter extends BasePresenter {
 			if (SessionStore.isLoggedIn()) {
 				userId = String.valueOf(SessionStore.getUser().uid);
 			}
-			repository.updateUserInfo(activity, userId, v);
+			repository.loadUserInfo(activity, userId, v);
 		} 
         // getSessionId returns its value directly, so the text is set before any request answers.
         v.showSettingText(repository.getSessionId(activity));

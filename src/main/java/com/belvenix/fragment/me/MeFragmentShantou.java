@@ -130,7 +130,7 @@ public class MeFragmentShantou extends BaseFragment implements SettingsView {
                     ActivityLauncher.openLogin(getMyActivity());
                 } else {
                     // Only logged-in users reach the presenter here.
-                    presenter.loadSettings();
+                    presenter.signIn();
                 }
                 break;
             case R.id.layout_me_feedback:
@@ -211,7 +211,7 @@ public class MeFragmentShantou extends BaseFragment implements SettingsView {
 
         // loadUser runs after the presenter call on every resume. It refills the views from the
         // stored user.
-        presenter.logout();
+        presenter.refreshUserInfo();
         loadUser();
     }
 
@@ -232,7 +232,7 @@ public class MeFragmentShantou extends BaseFragment implements SettingsView {
         // 25000 and last 12000 gives 13000 > 10000, so it reloads.
         if (SessionStore.getAuth() != null && (nowTime - lastLoadTime) > 10000) {
             lastLoadTime = nowTime;
-            presenter.saveSettings(String.valueOf(SessionStore.loadAuth(getMyActivity()).uid));
+            presenter.loadUserInfo(String.valueOf(SessionStore.loadAuth(getMyActivity()).uid));
         }
     }
 
@@ -323,13 +323,13 @@ public class MeFragmentShantou extends BaseFragment implements SettingsView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageGetUser(LoginSuccessEvent event) {
         DebugLog.logInfo("GetUser: " + event.uid);
-        presenter.saveSettings(event.uid);
+        presenter.loadUserInfo(event.uid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageRefreshScore(RefreshScoreEvent event) {
         // The score refresh uses the uid of the stored user.
-        presenter.saveSettings(String.valueOf(SessionStore.getUser().uid));
+        presenter.loadUserInfo(String.valueOf(SessionStore.getUser().uid));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
