@@ -5,8 +5,8 @@ package com.belvenix.contract;
  */
 public interface AccountPresenter {
 
-    void saveAccount();
+    void clearCache();
 
-    void loadAccount();
+    void logout();
 
 }

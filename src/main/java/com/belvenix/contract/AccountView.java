@@ -3,13 +3,13 @@ package com.belvenix.contract;
 import com.belvenix.presenter.PresenterView;
 
 /**
- * The cache size and messages are separate String callbacks; status is an int.
+ * The cache size and version name are separate String callbacks; the visibility is an int.
  */
 public interface AccountView extends PresenterView<AccountPresenter> {
 
     void showCacheSize(String cacheSize);
 
-    void showAccountMessage(String message);
+    void showVersionName(String versionName);
 
-    void showAccountStatus(int status);
+    void setUserLayoutVisibility(int visibility);
 }

@@ -19,7 +19,7 @@ public class SettingFragmentShantou$$ViewBinder<T extends SettingFragmentShantou
     view = finder.findRequiredView(source, R.id.tv_cache_size, "field 'tvCacheSize'");
     target.tvCacheSize = finder.castView(view, R.id.tv_cache_size, "field 'tvCacheSize'");
     // One view is both the `layoutUser` field and the logout click target. Hiding it through
-    // showAccountStatus also removes the logout action.
+    // setUserLayoutVisibility also removes the logout action.
     view = finder.findRequiredView(source, R.id.set_tv_logout, "field 'layoutUser' and method 'showLogoutDialog'");
     target.layoutUser = finder.castView(view, R.id.set_tv_logout, "field 'layoutUser'");
     // The debouncing listener drops repeat clicks in quick succession, so a double tap opens one

@@ -44,7 +44,7 @@ public class SettingFragmentShantou extends BaseFragment implements AccountView 
     }
 
     @OnClick(R.id.set_layout_clear_cache) public void clearCache() {
-        presenter.saveAccount();
+        presenter.clearCache();
     }
 
     @OnClick(R.id.set_tv_legal) public void skipToLegal() {
@@ -64,14 +64,14 @@ public class SettingFragmentShantou extends BaseFragment implements AccountView 
     }
 
     /**
-     * Order: close the dialog, broadcast LogoutEvent, then reload the account. The null check
+     * Order: close the dialog, broadcast LogoutEvent, then log out. The null check
      * covers a presenter that was never attached.
      */
     private void onLogoutConfirmed(DialogBuilder dialog) {
         dialog.dismiss();
         EventBus.getDefault().post(new LogoutEvent());
         if (presenter != null) {
-            presenter.loadAccount();
+            presenter.logout();
         }
     }
 
@@ -79,11 +79,11 @@ public class SettingFragmentShantou extends BaseFragment implements AccountView 
         ShareDialogHelper.showAppDownloadDialog(getActivity());
     }
 
-    @Override public void showAccountMessage(String versionStr) {
+    @Override public void showVersionName(String versionStr) {
         tvVersionName.setText(versionStr);
     }
 
-    @Override public void showAccountStatus(int visible) {
+    @Override public void setUserLayoutVisibility(int visible) {
         layoutUser.setVisibility(visible);
     }
 

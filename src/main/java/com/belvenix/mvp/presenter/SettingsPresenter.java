@@ -36,21 +36,21 @@ public class SettingsPresenter extends BasePresenter {
 		callback.showCacheSize(helper.getCacheSize(context));
 		helper.loadCacheSize(context, callback);
 		// account controls are only shown to a logged-in user
-		callback.showAccountStatus(SessionStore.isLoggedIn() ? View.VISIBLE : View.GONE);
+		callback.setUserLayoutVisibility(SessionStore.isLoggedIn() ? View.VISIBLE : View.GONE);
 	}
 
 	protected AccountPresenter createCallback(final AccountView callback) {
 		return new AccountPresenter() {
 			@Override
-			public void loadAccount() {
+			public void logout() {
 				// Logs out, then hides the account controls at once, without waiting on any
 				// result.
 				SessionStore.logout(context);
-				callback.showAccountStatus(View.GONE);
+				callback.setUserLayoutVisibility(View.GONE);
 			}
 
 			@Override
-			public void saveAccount() {
+			public void clearCache() {
 				// Clearing the cache reports back through the same view callback.
 				helper.clearCache(context, callback);
 			}
