@@ -1,10 +1,10 @@
 package com.belvenix.contract;
 
 /**
- * Pairs requestVod with cancelVodRequest.
+ * Pairs requestVod with refreshVod.
  */
 public interface VodPresenter {
     void requestVod();
 
-    void cancelVodRequest();
+    void refreshVod();
 }

@@ -84,7 +84,7 @@ public class VodFragment extends BaseRecyclerViewFragment<VodResponse.DataBean.P
 
     @Override
     public void requestData() {
-        presenter.cancelVodRequest();
+        presenter.refreshVod();
     }
 
     @Override

@@ -42,8 +42,8 @@ public class VodPresenterImpl extends BasePresenter {
 			}
 
 			@Override
-			public void cancelVodRequest() {
-				// requestVod goes through loadVodWithFallback, while cancelVodRequest calls
+			public void refreshVod() {
+				// requestVod goes through loadVodWithFallback, while refreshVod calls
 				// fetchVodList with the same callback.
 				helper.fetchVodList(context, callback);
 			}
