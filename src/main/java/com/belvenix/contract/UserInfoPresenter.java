@@ -1,10 +1,10 @@
 package com.belvenix.contract;
 
 /**
- * Fetches either the current user or a user by id string.
+ * Signs the current user in for the day, or fetches a user by id string.
  */
 public interface UserInfoPresenter {
-    void fetchUserInfo();
+    void signIn();
 
     void fetchUserInfoById(String userId);
 }

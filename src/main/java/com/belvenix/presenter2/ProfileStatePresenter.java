@@ -31,14 +31,14 @@ public class ProfileStatePresenter extends BasePresenter {
 	}
 
 	/**
-	 * fetchUserInfo goes through signIn. fetchUserInfoById passes the given id unchanged to
+	 * signIn calls UserRequest.signIn. fetchUserInfoById passes the given id unchanged to
 	 * getUserInfo.
 	 */
 	protected UserInfoPresenter createCallback(final UserInfoView view) {
 		return new UserInfoPresenter() {
 
 			@Override
-			public void fetchUserInfo() {
+			public void signIn() {
 				repository.signIn(activity, view);
 			}
 			@Override

@@ -166,7 +166,7 @@ public class MeFragment extends BaseFragment implements UserInfoView {
                     ActivityLauncher.openLogin(getMyActivity());
                     break;
                 } else {
-                    presenter.fetchUserInfo();
+                    presenter.signIn();
                 }
                 break;
             case R.id.layout_exchange:
