@@ -31,7 +31,7 @@ import com.belvenix.entity.event.RefreshScoreEvent;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.WheelPresenter;
 import com.belvenix.contract.WheelView2;
-import com.belvenix.presenter2.LogoutPresenter;
+import com.belvenix.presenter2.WheelPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.SessionStore;
 import com.belvenix.util.ToastUtils;
@@ -142,7 +142,7 @@ public class NativeWheelFragmentShantou extends BaseFragment implements WheelVie
 
     @Override
     public BasePresenter setPresenter() {
-        return new LogoutPresenter(this, getMyActivity());
+        return new WheelPresenterImpl(this, getMyActivity());
     }
 
     @OnClick({R.id.buttonStart, R.id.iv_wheel_bg, R.id.tv_rule})

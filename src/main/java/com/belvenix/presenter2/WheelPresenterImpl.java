@@ -11,7 +11,7 @@ import com.belvenix.presenter.PresenterView;
 /**
  * Expects a WheelView2; the casts throw ClassCastException for any other view.
  */
-public class LogoutPresenter extends BasePresenter {
+public class WheelPresenterImpl extends BasePresenter {
 	private WheelRequest repository;
 	private Context context;
     
@@ -25,7 +25,7 @@ public class LogoutPresenter extends BasePresenter {
         return createCallback((WheelView2) view);
     }
     
-	public LogoutPresenter(WheelView2 v, Context c) {
+	public WheelPresenterImpl(WheelView2 v, Context c) {
 		super(v);
 		context = c;
 		repository = new WheelRequest();
