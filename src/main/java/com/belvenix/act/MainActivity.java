@@ -46,7 +46,7 @@ import com.belvenix.fragment.service.ServiceFragment;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.MainMenuPresenter;
 import com.belvenix.contract.MainMenuView;
-import com.belvenix.presenter2.PhotoUploadPresenter;
+import com.belvenix.presenter2.MainMenuPresenterImpl;
 import com.belvenix.service.ServiceHolder;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.BuildFlavor;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements MainMenuView ,TraceFie
      */
     @Override
     public BasePresenter setPresenter() {
-        return new PhotoUploadPresenter(this,this);
+        return new MainMenuPresenterImpl(this,this);
     }
 
     @Override

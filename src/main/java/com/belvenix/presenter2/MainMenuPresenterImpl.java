@@ -8,7 +8,7 @@ import com.belvenix.contract.MainMenuView;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 
-public class PhotoUploadPresenter extends BasePresenter {
+public class MainMenuPresenterImpl extends BasePresenter {
 	MainMenuModel repository;
     private Activity activity;
     
@@ -22,7 +22,7 @@ public class PhotoUploadPresenter extends BasePresenter {
         return createCallback((MainMenuView) view);
     }
     
-	public PhotoUploadPresenter(Activity a, MainMenuView v) {
+	public MainMenuPresenterImpl(Activity a, MainMenuView v) {
 		super(v);
 		activity = a;
 		repository = new MainMenuModel();
