@@ -19,7 +19,7 @@ import com.belvenix.contract.LiveDataView;
 import com.belvenix.entity.BannerItem;
 import com.belvenix.entity.LiveDataResponse;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.presenter2.DialogPresenter;
+import com.belvenix.presenter2.LiveDataPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.DensityUtils;
 import com.belvenix.util.SwipeRefreshHelper;
@@ -87,7 +87,7 @@ public class LiveFragment extends BaseFragment implements LiveDataView {
 
     @Override
     public BasePresenter setPresenter() {
-        return new DialogPresenter(getMyActivity(), this);
+        return new LiveDataPresenterImpl(getMyActivity(), this);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.belvenix.presenter.PresenterView;
  * The attached view must be a LiveDataView; any other PresenterView makes the casts throw
  * ClassCastException.
  */
-public class DialogPresenter extends BasePresenter {
+public class LiveDataPresenterImpl extends BasePresenter {
 	
 	private LiveDataRequest repository;
     private Activity activity;
@@ -27,7 +27,7 @@ public class DialogPresenter extends BasePresenter {
         return createCallback((LiveDataView) view);
     }
     
-	public DialogPresenter(Activity a, LiveDataView v) {
+	public LiveDataPresenterImpl(Activity a, LiveDataView v) {
 		super(v);
 		activity = a;
 		repository = new LiveDataRequest();
