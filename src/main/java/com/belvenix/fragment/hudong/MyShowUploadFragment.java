@@ -29,7 +29,7 @@ import com.belvenix.entity.MyShowItem;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.MyShowPublishPresenter;
 import com.belvenix.contract.MyShowPublishView;
-import com.belvenix.presenter2.ShowListPresenter;
+import com.belvenix.presenter2.MyShowPublishPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.MediaFileUtils;
 import com.belvenix.util.DebugLog;
@@ -86,7 +86,7 @@ public class MyShowUploadFragment extends BaseFragment implements MyShowPublishV
 
     @Override
     public BasePresenter setPresenter() {
-        return new ShowListPresenter(this, getMyActivity());
+        return new MyShowPublishPresenterImpl(this, getMyActivity());
     }
 
     @Override

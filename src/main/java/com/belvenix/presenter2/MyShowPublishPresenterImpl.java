@@ -9,7 +9,7 @@ import com.belvenix.entity.MyShowItem;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 
-public class ShowListPresenter extends BasePresenter {
+public class MyShowPublishPresenterImpl extends BasePresenter {
 	private MyShowUploadRequest repository;
 	private Context context;
 	@Override
@@ -22,7 +22,7 @@ public class ShowListPresenter extends BasePresenter {
 		return createCallback((MyShowPublishView) view);
 	}
 
-	public ShowListPresenter(MyShowPublishView v, Context c) {
+	public MyShowPublishPresenterImpl(MyShowPublishView v, Context c) {
 		super(v);
 		context = c;
 		repository = new MyShowUploadRequest();
