@@ -9,7 +9,7 @@ import com.belvenix.entity.FeedbackListResponse;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.FeedbackListPresenter;
 import com.belvenix.contract.FeedbackListView;
-import com.belvenix.presenter2.UnreadCountPresenter;
+import com.belvenix.presenter2.FeedbackListPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.weinan.R;
 
@@ -60,7 +60,7 @@ public class FeedbackAllFragment
     @Override
     public BasePresenter setPresenter() {
         // The presenter built here must call attachPresenter with a FeedbackListPresenter.
-        return new UnreadCountPresenter(this, getMyActivity());
+        return new FeedbackListPresenterImpl(this, getMyActivity());
     }
 
     @Override

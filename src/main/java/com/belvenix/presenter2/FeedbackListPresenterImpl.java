@@ -11,12 +11,12 @@ import com.belvenix.presenter.PresenterView;
 /**
  * Needs a FeedbackListView; onViewAttached and fetchData both cast to it.
  */
-public class UnreadCountPresenter extends BasePresenter {
+public class FeedbackListPresenterImpl extends BasePresenter {
 	
 	private FeedbackListRequest2 repository;
 	private Context context;
     
-	public UnreadCountPresenter(FeedbackListView v, Context c) {
+	public FeedbackListPresenterImpl(FeedbackListView v, Context c) {
 		super(v);
 		context = c;
 		repository = new FeedbackListRequest2();
