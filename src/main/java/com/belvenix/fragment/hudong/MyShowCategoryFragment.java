@@ -11,7 +11,7 @@ import com.belvenix.entity.MyShowResponse;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.MyShowPresenter;
 import com.belvenix.contract.MyShowView;
-import com.belvenix.presenter2.FollowPresenter;
+import com.belvenix.presenter2.MyShowPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.weinan.R;
 
@@ -59,7 +59,7 @@ public class MyShowCategoryFragment extends BaseRecyclerViewFragment<MyShowRespo
     @Override
     public BasePresenter setPresenter() {
         // The presenter built here must call attachPresenter with a MyShowPresenter.
-        return new FollowPresenter(this, getMyActivity());
+        return new MyShowPresenterImpl(this, getMyActivity());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belvenix.contract.MyShowView;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 
-public class FollowPresenter extends BasePresenter {
+public class MyShowPresenterImpl extends BasePresenter {
 	private MyShowRequest repository;
 	private Context context;
 	@Override
@@ -21,7 +21,7 @@ public class FollowPresenter extends BasePresenter {
 		return createCallback((MyShowView) view);
 	}
 
-	public FollowPresenter(MyShowView v, Context c) {
+	public MyShowPresenterImpl(MyShowView v, Context c) {
 		super(v);
 		context = c;
 		repository = new MyShowRequest();
