@@ -14,7 +14,7 @@ import com.belvenix.contract.NoticeModel;
 import com.belvenix.contract.NoticeView;
 import com.belvenix.entity.MyNoticeResponse;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.presenter2.ActivityFeedPresenter;
+import com.belvenix.presenter2.NoticePresenterImpl;
 import com.belvenix.weinan.R;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class MyNoticeFragment extends BaseListFragment<MyNoticeResponse.Notice> 
 
     @Override
     public BasePresenter setPresenter() {
-        return new ActivityFeedPresenter(getMyActivity(), this);
+        return new NoticePresenterImpl(getMyActivity(), this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belvenix.contract.NoticeView;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 
-public class ActivityFeedPresenter extends BasePresenter {
+public class NoticePresenterImpl extends BasePresenter {
 	/**
 	 * Field initializers run only after super(v) returns, so the repository is null during the
 	 * base constructor.
@@ -25,7 +25,7 @@ public class ActivityFeedPresenter extends BasePresenter {
 		return createCallback((NoticeView) view);
 	}
 
-	public ActivityFeedPresenter(Context c, NoticeView v) {
+	public NoticePresenterImpl(Context c, NoticeView v) {
 		super(v);
 	}
 
