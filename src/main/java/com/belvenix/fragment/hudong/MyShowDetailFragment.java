@@ -30,7 +30,7 @@ import com.belvenix.base.BaseFragment;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.MyShowDetailPresenter;
 import com.belvenix.contract.MyShowDetailView;
-import com.belvenix.presenter2.CommentListPresenter;
+import com.belvenix.presenter2.MyShowDetailPresenterImpl;
 import com.belvenix.entity.AddFriendResponse;
 import com.belvenix.entity.MyShowCommentListResponse;
 import com.belvenix.entity.MyShowDetailResponse;
@@ -541,7 +541,7 @@ public class MyShowDetailFragment extends BaseFragment implements MyShowDetailVi
 
     @Override
     public BasePresenter setPresenter() {
-        return new CommentListPresenter(this,getMyActivity());
+        return new MyShowDetailPresenterImpl(this,getMyActivity());
     }
 
     @OnClick(R.id.buttonCommit)

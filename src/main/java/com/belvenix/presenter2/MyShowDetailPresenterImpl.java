@@ -12,7 +12,7 @@ import com.belvenix.presenter.PresenterView;
  * Expects a MyShowDetailView. Each callback request carries the context from construction and the
  * captured view.
  */
-public class CommentListPresenter extends BasePresenter {
+public class MyShowDetailPresenterImpl extends BasePresenter {
 	private MyShowActionRequest repository;
 	private Context context;
 	@Override
@@ -25,7 +25,7 @@ public class CommentListPresenter extends BasePresenter {
 		return createCallback((MyShowDetailView) view);
 	}
 
-	public CommentListPresenter(MyShowDetailView v, Context c) {
+	public MyShowDetailPresenterImpl(MyShowDetailView v, Context c) {
 		super(v);
 		context = c;
 		repository = new MyShowActionRequest();
