@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.belvenix.base.BaseActivity;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.presenter2.ShareLinkPresenter;
+import com.belvenix.presenter2.LiveVideoPresenterImpl;
 import com.belvenix.contract.LiveVideoView;
 import com.belvenix.contract.LiveVideoPresenter;
 import com.belvenix.util.ShareDialogHelper;
@@ -193,7 +193,7 @@ public class AudioPlayerActivity extends BaseActivity implements LiveVideoView, 
 
     @Override
     public BasePresenter setPresenter() {
-        return new ShareLinkPresenter(this, this);
+        return new LiveVideoPresenterImpl(this, this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.belvenix.base.BaseActivity;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.presenter2.ShareLinkPresenter;
+import com.belvenix.presenter2.LiveVideoPresenterImpl;
 import com.belvenix.contract.LiveVideoView;
 import com.belvenix.contract.LiveVideoPresenter;
 import com.belvenix.util.ShareDialogHelper;
@@ -110,7 +110,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveVideoView, T
 
     @Override
     public BasePresenter setPresenter() {
-        return new ShareLinkPresenter(this, this);
+        return new LiveVideoPresenterImpl(this, this);
     }
 
     @Override

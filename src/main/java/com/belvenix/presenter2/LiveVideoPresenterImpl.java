@@ -12,7 +12,7 @@ import com.belvenix.presenter.PresenterView;
  * Binds a LiveVideoView to a LiveVideoRequest. The attached view must implement LiveVideoView, or
  * the casts below throw ClassCastException.
  */
-public class ShareLinkPresenter extends BasePresenter {
+public class LiveVideoPresenterImpl extends BasePresenter {
 	private LiveVideoRequest repository;
 	private Context context;
 	
@@ -26,7 +26,7 @@ public class ShareLinkPresenter extends BasePresenter {
         return createCallback((LiveVideoView) view);
     }
     
-	public ShareLinkPresenter(LiveVideoView v, Context c) {
+	public LiveVideoPresenterImpl(LiveVideoView v, Context c) {
 		// super(v) runs before context and repository are assigned, so both are still null during
 		// the base constructor.
 		super(v);
