@@ -17,7 +17,7 @@ import com.belvenix.base.BaseFragment;
 import com.belvenix.contract.UserInfoPresenter;
 import com.belvenix.contract.UserInfoView;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.presenter2.ProfileStatePresenter;
+import com.belvenix.presenter2.UserInfoPresenterImpl;
 import com.belvenix.util.ActivityLauncher;
 import com.belvenix.util.BuildFlavor;
 import com.belvenix.util.DebugLog;
@@ -104,7 +104,7 @@ public class MeFragment extends BaseFragment implements UserInfoView {
 
     @Override
     public BasePresenter setPresenter() {
-        return new ProfileStatePresenter(getMyActivity(), this);
+        return new UserInfoPresenterImpl(getMyActivity(), this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 import com.belvenix.util.SessionStore;
 
-public class ProfileStatePresenter extends BasePresenter {
+public class UserInfoPresenterImpl extends BasePresenter {
 	
 	private UserRequest repository;
     private Activity activity;
@@ -24,7 +24,7 @@ public class ProfileStatePresenter extends BasePresenter {
         return createCallback((UserInfoView) view);
     }
     
-	public ProfileStatePresenter(Activity a, UserInfoView v) {
+	public UserInfoPresenterImpl(Activity a, UserInfoView v) {
 		super(v);
 		activity = a;
 		repository = new UserRequest();
