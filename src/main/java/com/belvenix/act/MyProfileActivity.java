@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.belvenix.base.BaseActivity;
 import com.belvenix.presenter.BasePresenter;
-import com.belvenix.presenter2.ProfileInfoPresenter;
+import com.belvenix.presenter2.MyProfilePresenterImpl;
 import com.belvenix.contract.MyProfilePresenter;
 import com.belvenix.contract.MyProfileView;
 import com.belvenix.util.ActivityLauncher;
@@ -90,7 +90,7 @@ public class MyProfileActivity extends BaseActivity implements MyProfileView,Tra
 
     @Override
     public BasePresenter setPresenter() {
-        return new ProfileInfoPresenter(this,this);
+        return new MyProfilePresenterImpl(this,this);
     }
 
     @Override

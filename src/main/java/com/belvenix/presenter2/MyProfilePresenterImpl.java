@@ -9,7 +9,7 @@ import com.belvenix.entity.MyProfileResponse;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 
-public class ProfileInfoPresenter extends BasePresenter {
+public class MyProfilePresenterImpl extends BasePresenter {
     /**
      * Package-private, so code in this package can swap it.
      */
@@ -26,7 +26,7 @@ public class ProfileInfoPresenter extends BasePresenter {
         return createCallback((MyProfileView) view);
     }
     
-	public ProfileInfoPresenter(Activity a, MyProfileView v) {
+	public MyProfilePresenterImpl(Activity a, MyProfileView v) {
 		super(v);
 		activity = a;
 		repository = new ProfileRequest();
