@@ -15,7 +15,7 @@ import com.belvenix.base.BaseFragment;
 import com.belvenix.presenter.BasePresenter;
 import com.belvenix.contract.SettingsPresenter;
 import com.belvenix.contract.SettingsView;
-import com.belvenix.presenter2.ProfileDetailPresenter;
+import com.belvenix.presenter2.SettingsPresenterImpl;
 import com.belvenix.entity.UserResponse;
 import com.belvenix.entity.event.HideUnreadDotEvent;
 import com.belvenix.entity.event.LoginSuccessEvent;
@@ -195,7 +195,7 @@ public class MeFragmentShantou extends BaseFragment implements SettingsView {
 
     @Override
     public BasePresenter setPresenter() {
-        return new ProfileDetailPresenter(getMyActivity(), this);
+        return new SettingsPresenterImpl(getMyActivity(), this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.belvenix.presenter.BasePresenter;
 import com.belvenix.presenter.PresenterView;
 import com.belvenix.util.SessionStore;
 
-public class ProfileDetailPresenter extends BasePresenter {
+public class SettingsPresenterImpl extends BasePresenter {
 	
 	private UserRequest2 repository;
     private Activity activity;
@@ -25,7 +25,7 @@ public class ProfileDetailPresenter extends BasePresenter {
         return createCallback((SettingsView) view);
     }
     
-	public ProfileDetailPresenter(Activity a, SettingsView v) {
+	public SettingsPresenterImpl(Activity a, SettingsView v) {
 		super(v);
 		activity = a;
 		repository = new UserRequest2();
