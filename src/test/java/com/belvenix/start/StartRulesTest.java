@@ -91,11 +91,11 @@ public class StartRulesTest extends AppTest {
     public void unreadDotFollowsTheMessageCount() {
         MainActivity main = start(MainActivity.class);
         EventBus.getDefault().post(new MessageCountChangeEvent(4, 2));
-        GridView menu = StartJobsTest.MainTabs.menu(main);
+        GridView menu = StartScreensTest.MainTabs.menu(main);
         assertEquals(View.VISIBLE, menu.getChildAt(4).findViewById(R.id.v_unread).getVisibility());
         assertEquals(View.GONE, menu.getChildAt(3).findViewById(R.id.v_unread).getVisibility());
         EventBus.getDefault().post(new MessageCountChangeEvent(4, 0));
-        menu = StartJobsTest.MainTabs.menu(main);
+        menu = StartScreensTest.MainTabs.menu(main);
         assertEquals(View.GONE, menu.getChildAt(4).findViewById(R.id.v_unread).getVisibility());
     }
 

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import stubserver.Store;
 
 /** The account screens, one test each, from the screen the program starts them on. */
-public class AccountJobsTest extends AccountCase {
+public class AccountScreensTest extends AccountCase {
 
     @Test
     public void logInFromMeTabShowsTheUser() {

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 /** One test per screen of the media tab, each from the program's start path. */
-public class MediaJobsTest extends MediaBase {
+public class MediaScreensTest extends MediaBase {
 
     @Test
     public void pagerHasLiveAndVodPages() {

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 import stubserver.Store;
 
 /** The service buttons, the web game, game coins, the host boards, the public UGC list, the city services grid. */
-public class ServiceJobsTest extends ServiceCase {
+public class ServiceScreensTest extends ServiceCase {
 
     @Test
     public void payModuleAndAboutLongPressOpenTheGameHall() {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** The start: launcher to main screen, tabs, update check, launch ad. */
-public class StartJobsTest extends AppTest {
+public class StartScreensTest extends AppTest {
 
     @Test
     public void launcherEndsInMainWithFiveTabsAndNewsSelected() throws Exception {

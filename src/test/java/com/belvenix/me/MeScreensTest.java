@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /** The me tab's screens, one test each, from the me tab (or the screen's own start where the code hides the row). */
-public class MeJobsTest extends MeCase {
+public class MeScreensTest extends MeCase {
 
     @Test
     public void favouritesListAnArticleFavouritedElsewhereAndRemoveIt() {
