@@ -48,7 +48,6 @@ public class SpecialAdapter extends BaseMultiItemQuickAdapter<NewsSpecialRespons
                 helper.setText(R.id.tv_mark, TextUtils.isEmpty(item.subscript) ? "" : item.subscript);
                 helper.setGone(R.id.tv_mark, !TextUtils.isEmpty(item.subscript));
                 helper.setGone(R.id.tv_mark, !TextUtils.isEmpty(item.subscript) || item.newstype == 4);
-                helper.setGone(R.id.tv_mark, !TextUtils.isEmpty(item.subscript) || item.newstype == 4);
                 break;
             case 1:
                 helper.setGone(R.id.tv_hot_mark, item.ishotnews == 1);
