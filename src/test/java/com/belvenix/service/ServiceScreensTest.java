@@ -2,6 +2,8 @@ package com.belvenix.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,12 @@ public class ServiceScreensTest extends ServiceCase {
                 .matcher(bridge(game).getGameLoginInfo());
         assertTrue(info.matches());
         assertEquals(SignUtil.digest("1" + info.group(1) + "YOUR_GAME_SIGN_KEY"), info.group(2));
+
+        // A link to another site loads without the bridge; back on the game's site it has it again.
+        shadowOf(web(game)).getWebViewClient().shouldOverrideUrlLoading(web(game), "https://ads.example/landing.html");
+        assertNull(bridge(game));
+        shadowOf(web(game)).getWebViewClient().shouldOverrideUrlLoading(web(game), "https://game.interact.example/h5/hall/index.html");
+        assertNotNull(bridge(game));
 
         tap(game.findViewById(R.id.iv_back));
         assertEquals("再点一次退出游戏", ShadowToast.getTextOfLatestToast());

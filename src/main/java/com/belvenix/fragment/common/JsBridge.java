@@ -1,8 +1,10 @@
 package com.belvenix.fragment.common;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.belvenix.act.GamePayActivity;
@@ -27,6 +29,13 @@ public class JsBridge {
 
     public JsBridge(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * 页面与打开时的页面在同一主机上时才可使用 jsObj，站外页面读不到会话和用户信息
+     */
+    public static boolean isSameHost(String url, String openedUrl) {
+        return url != null && openedUrl != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(openedUrl).getHost());
     }
 
     @JavascriptInterface

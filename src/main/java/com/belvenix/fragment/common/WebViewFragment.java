@@ -44,6 +44,7 @@ public class WebViewFragment extends BaseFragment {
     private String url;
     private String title;
     private boolean openMode;
+    private JsBridge jsBridge;
 
     @Bind(R.id.layout_container)
     FrameLayout webViewContainer;
@@ -152,6 +153,8 @@ public class WebViewFragment extends BaseFragment {
                 //在app打开，设置成true
                 if (WebViewFragment.this.url.equals(url) || openMode) {
                     if (view != null && (url.startsWith("http:") || url.startsWith("https:"))) {
+                        if (JsBridge.isSameHost(url, WebViewFragment.this.url)) view.addJavascriptInterface(jsBridge, "jsObj");
+                        else view.removeJavascriptInterface("jsObj");
                         view.loadUrl(url);
                     }
                     return false;
@@ -191,7 +194,7 @@ public class WebViewFragment extends BaseFragment {
             }
         });
 
-        JsBridge jsBridge = new JsBridge(getActivity());
+        jsBridge = new JsBridge(getActivity());
 
         webView.addJavascriptInterface(jsBridge, "jsObj");
         webView.setDownloadListener(downloadListener);

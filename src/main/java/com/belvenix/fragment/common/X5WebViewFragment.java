@@ -63,6 +63,7 @@ public class X5WebViewFragment extends BaseFragment {
     private String title;
 
     private ProgressChromeClient chromeClient;
+    private JsBridge jsBridge;
     private DownloadListener downloadListener = (url, userAgent, contentDisposition, mimeType, contentLength)
             -> openDownload(url, userAgent, contentDisposition, mimeType, contentLength);
 
@@ -206,6 +207,8 @@ public class X5WebViewFragment extends BaseFragment {
                         return true;
                     }
                     if (webView != null && (url.startsWith("http:") || url.startsWith("https:"))) {
+                        if (JsBridge.isSameHost(url, X5WebViewFragment.this.url)) webView.addJavascriptInterface(jsBridge, "jsObj");
+                        else webView.removeJavascriptInterface("jsObj");
                         webView.loadUrl(url);
                     }
                     return false;
@@ -238,7 +241,7 @@ public class X5WebViewFragment extends BaseFragment {
                 }
             }
         });
-        JsBridge jsBridge = new JsBridge(getActivity());
+        jsBridge = new JsBridge(getActivity());
         webView.addJavascriptInterface(jsBridge, "jsObj");
         webView.setDownloadListener(downloadListener);
 

@@ -56,6 +56,7 @@ public class NewsDetailFragment extends
 	private String url;
 	private String shareUrl;
 	private DetailX5WebView webView;
+	private JsBridge jsBridge;
 	private com.belvenix.widget.x5webview.ProgressChromeClient chromeClient;
 
 	private String catId;
@@ -211,6 +212,8 @@ public class NewsDetailFragment extends
 
 				if (webView != null
 						&& (url.startsWith("http:") || url.startsWith("https:"))) {
+					if (JsBridge.isSameHost(url, NewsDetailFragment.this.url)) webView.addJavascriptInterface(jsBridge, "jsObj");
+					else webView.removeJavascriptInterface("jsObj");
 					webView.loadUrl(url);
 				}
 
@@ -259,7 +262,7 @@ public class NewsDetailFragment extends
 			}
 		});
 		// 添加js
-		JsBridge jsBridge = new JsBridge(getActivity());
+		jsBridge = new JsBridge(getActivity());
 		webView.addJavascriptInterface(jsBridge, "jsObj");
 		// 下载
 		webView.setDownloadListener(downloadListener);// 下载监听
