@@ -65,6 +65,15 @@ public class FeedbackTest extends HudongTest {
     }
 
     @Test
+    public void noBoardsOpenAnEmptyGrid() {
+        for (JsonObject forum : server.store.all("forums")) {
+            server.store.remove("forums", forum);
+        }
+        Activity boards = openModule(openHudongTab(), "留言反馈");
+        assertEquals(0, list(boards).getAdapter().getItemCount());
+    }
+
+    @Test
     public void threadReadReplyBefriendAndPictures() {
         login(1);
         Activity thread = openThread("41", "101");

@@ -60,7 +60,7 @@ public class FeedbackTabFragment
     @Override
     public void showFeedbackResult(FeedbackResponse response) {
         // Only the first data entry is read, and its program list fills the grid.
-        if (response != null && response.data != null && response.data.get(0) != null) {
+        if (response != null && response.data != null && !response.data.isEmpty() && response.data.get(0) != null) {
             requestSuccess(response.data.get(0).program);
         }
     }
