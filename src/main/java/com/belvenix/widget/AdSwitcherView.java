@@ -138,9 +138,11 @@ public class AdSwitcherView extends FrameLayout {
                                 animationsSet = true;
                             }
 
-                            // A single ad is shown once and never rotates.
-                            if (adList.size() > 1) {
+                            // A single ad is shown once and never rotates. A load that ends after
+                            // stopAutoSwitch posts nothing, and one chain of slides runs after a restart.
+                            if (running && adList.size() > 1) {
                                 // 延时循环设置图片
+                                removeCallbacks(slideRunnable);
                                 postDelayed(slideRunnable, 2 * 1000);
                             }
                         }
