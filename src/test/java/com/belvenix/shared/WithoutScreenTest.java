@@ -21,6 +21,7 @@ import com.belvenix.widget.FloatRadioBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -61,8 +62,10 @@ public class WithoutScreenTest extends SharedCase {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = start(MainActivity.class);
         ActivityLauncher.openAudioPlayer(main, "201", 0, "", "");
-        Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().pause().stop().destroy();
+        ActivityController<AudioPlayerActivity> player =
+                Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle(); // the station's details arrive while the player is open; only then is it left
+        player.pause().stop().destroy();
         settle();
         FloatRadioBar bar = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
